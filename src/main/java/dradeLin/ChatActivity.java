@@ -1166,7 +1166,7 @@ public class ChatActivity extends Activity implements
 						new popu_chat_delete_OnClick(), cell.chat.FromName,
 						canCopy);
 				popuCopy.setChat(cell.chat);
-				popuCopy.showAtLocation(findViewById(R.id.chat_layout_main),
+				popuCopy.showAtLocation((View) findViewById(R.id.chat_layout_main),
 						Gravity.CENTER, 0, 0);
 			}
 			return false;
@@ -1404,7 +1404,7 @@ public class ChatActivity extends Activity implements
 		@Override
 		public void onClick(View arg0) {
 			layoutPanel.setVisibility(View.GONE);
-			popuPhoto.showAtLocation(findViewById(R.id.chat_layout_main),
+			popuPhoto.showAtLocation((View) findViewById(R.id.chat_layout_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

@@ -1,0 +1,169 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Stand-in for the app's web service, run in-process on this machine: an HTTP server on the host
+ * and port of dll.WS_URL. It takes the SOAP envelopes melsaRix.melsarix.WS posts (service from the
+ * path, method from the body's element, parameters from its children), does the service's work on
+ * an in-memory Store, and answers {"flag","msg","data"} as WS reads it. Files of attachments and
+ * the version XML are served under dll.File_URL.
+ */
+public class Backend implements HttpHandler {
+    private static Backend running;
+
+    public final Store store = new Store();
+    /** VersionCode of the app the version XML offers. */
+    public int versionCode = 1;
+    /** Every call taken since the last reset, as service + method (WS's callback key). */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, Service> services = new HashMap<String, Service>();
+    private final String wsPath;
+    private final String filePath;
+    private final File files;
+
+    private Backend(String wsUrl, String fileUrl) throws IOException {
+        wsPath = URI.create(wsUrl).getPath();
+        filePath = URI.create(fileUrl).getPath();
+        files = Files.createTempDirectory("backend-files").toFile();
+        register("normal/NormalInfoTypeService.asmx", new InfoTypeService());
+        register("normal/NormalMsgService.asmx", new MsgService());
+        reset();
+    }
+
+    /**
+     * Starts the server once per process on the address of wsUrl; later calls return it.
+     */
+    public static synchronized Backend start(String wsUrl, String fileUrl) throws IOException {
+        if (running == null) {
+            Backend backend = new Backend(wsUrl, fileUrl);
+            URI uri = URI.create(wsUrl);
+            HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+            server.createContext("/", backend);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+            running = backend;
+        }
+        return running;
+    }
+
+    /** Back to the seed: the store and the stored files. */
+    public synchronized void reset() {
+        store.seed();
+        calls.clear();
+        deleteAll(files);
+        versionCode = 1;
+    }
+
+    private void register(String service, Service s) {
+        s.backend = this;
+        services.put(service, s);
+    }
+
+    /** The folder of stored attachment files: attachPath/name. */
+    public File files() {
+        return files;
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        try {
+            if (path.startsWith(wsPath) && "POST".equals(ex.getRequestMethod())) {
+                String service = path.substring(wsPath.length()).replaceFirst("^/", "");
+                send(ex, 200, "application/json; charset=utf-8", call(service, readAll(ex.getRequestBody())).getBytes("UTF-8"));
+            } else if (path.startsWith(filePath)) {
+                String name = path.substring(filePath.length()).replaceFirst("^/", "");
+                if (name.equals("version.xml")) {
+                    send(ex, 200, "text/xml", ("<update><VersionCode>" + versionCode + "</VersionCode><FileName>lxs</FileName><LoadURL>"
+                            + ex.getRequestURI().resolve("lxs.apk") + "</LoadURL></update>").getBytes("UTF-8"));
+                    return;
+                }
+                File f = new File(files, name);
+                if (f.isFile() && f.getCanonicalPath().startsWith(files.getCanonicalPath())) {
+                    send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
+                } else {
+                    send(ex, 404, "text/plain", "not found".getBytes());
+                }
+            } else {
+                send(ex, 404, "text/plain", "not found".getBytes());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+        }
+    }
+
+    /** One SOAP call: the reply's JSON text. */
+    String call(String service, byte[] body) throws Exception {
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        Element envelope = f.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(body)).getDocumentElement();
+        Element method = firstElement((Element) envelope.getElementsByTagNameNS("*", "Body").item(0));
+        Req req = new Req(store, method);
+        calls.add(service + method.getLocalName());
+        Service s = services.get(service);
+        synchronized (this) {
+            return s == null ? Service.fail("unknown service " + service) : s.call(method.getLocalName(), req);
+        }
+    }
+
+    static Element firstElement(Element parent) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, data.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(data);
+        out.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int len;
+        while ((len = in.read(buf)) != -1) {
+            out.write(buf, 0, len);
+        }
+        return out.toByteArray();
+    }
+
+    private static void deleteAll(File dir) {
+        File[] list = dir.listFiles();
+        if (list != null) {
+            for (File f : list) {
+                deleteAll(f);
+                f.delete();
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK's SearchResult: the outcome code shared by the search results.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND,
+        AMBIGUOUS_ROURE_ADDR
+    }
+
+    public ERRORNO error;
+}

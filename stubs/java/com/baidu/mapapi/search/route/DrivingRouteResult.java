@@ -1,0 +1,21 @@
+// Stand-in for the Baidu map SDK's DrivingRouteResult: outcome code and the routes found (empty
+// unless error is NO_ERROR).
+package com.baidu.mapapi.search.route;
+
+import java.util.List;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class DrivingRouteResult extends SearchResult {
+
+    private final List<DrivingRouteLine> routeLines;
+
+    DrivingRouteResult(ERRORNO error, List<DrivingRouteLine> routeLines) {
+        this.error = error;
+        this.routeLines = routeLines;
+    }
+
+    public List<DrivingRouteLine> getRouteLines() {
+        return routeLines;
+    }
+}
