@@ -50,6 +50,7 @@ public class Backend implements HttpHandler {
         files = Files.createTempDirectory("backend-files").toFile();
         register("normal/NormalInfoTypeService.asmx", new InfoTypeService());
         register("normal/NormalMsgService.asmx", new MsgService());
+        register("normal/NormalUserService.asmx", new UserService());
         reset();
     }
 
