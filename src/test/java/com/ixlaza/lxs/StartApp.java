@@ -26,6 +26,7 @@ public class StartApp extends AppTestBase {
                 tabs.append(tabs.length() > 0 ? " | " : "").append(title);
             }
         }
+        System.out.println("application: " + app.getClass().getName());
         System.out.println("screen: " + main.getClass().getName());
         System.out.println("tabs: " + tabs + " (shown: " + main.mTabHost.getCurrentTabTag() + ")");
         System.out.println("title: " + ((TextView) main.findViewById(R.id.title_bar_lbl)).getText());
