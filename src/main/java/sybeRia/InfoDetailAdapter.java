@@ -3,6 +3,7 @@ package sybeRia;
 import android.app.Activity;
 import android.view.View;
 
+import beldaRel.BaseActivity;
 import beldaRel.BaseCell;
 import beldaRel.BaseDLLAdapter;
 
@@ -10,6 +11,9 @@ import torreLin.PhotoPreviewActivity;
 import torreLin.SelectedBimp;
 
 import melsaRix.melsarix.PhotoTask;
+
+import melvoDex.BMapActivity;
+import melvoDex.MapHelper;
 
 /**
  * Adapter over a single NormalInfo: one row once info is set, none before.
@@ -20,6 +24,7 @@ public class InfoDetailAdapter extends BaseDLLAdapter {
 	public boolean showInfoTypeName;
 
 	public OnAttachPageClick onAttachPageClick;
+	public View.OnClickListener onMapClick;
 
 	@Override
 	public BaseCell baseInitCellFactory() {
@@ -31,6 +36,7 @@ public class InfoDetailAdapter extends BaseDLLAdapter {
 		this.showInfoTypeName = showInfoTypeName;
 		// One listener is shared by every attachment page of the cell.
 		onAttachPageClick = new OnAttachPageClick();
+		onMapClick = new OnMapClick();
 	}
 
 	@Override
@@ -56,6 +62,21 @@ public class InfoDetailAdapter extends BaseDLLAdapter {
 			// that image.
 			PhotoPreviewActivity.Show(activity, info.AttachPath,
 					info.listAttach, PhotoTask.getImageviewTagIndex(v));
+		}
+
+	}
+
+	class OnMapClick implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			// The info's place, with a driving route from the current location.
+			MapHelper.MapLocation l = new MapHelper.MapLocation();
+			l.Lat = info.Lat;
+			l.Lng = info.Lng;
+			l.Name = info.Address;
+			l.Address = info.Address;
+			((BaseActivity) activity).Show(BMapActivity.class, l, 0);
 		}
 
 	}

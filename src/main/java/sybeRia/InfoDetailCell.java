@@ -93,6 +93,7 @@ public class InfoDetailCell extends BaseCell {
 		ll_commend = convertView.findViewById(R.id.ll_commend);
 
 		InfoDetailAdapter ad = (InfoDetailAdapter) adapter;
+		iv_map.setOnClickListener(ad.onMapClick);
 		// The attachment pager is built once per cell view and uses the adapter's shared click
 		// listener.
 		pageAdaper = new AttachPagerAdapter(ad.activity, ad.inflater,

@@ -1,6 +1,7 @@
-// Stand-in for the Baidu location SDK's BDLocation: one fix. A good fix has locType 61 (GPS) and
-// province/city/district/address named by the CoordinateAddress rule the geocoder uses; a failed
-// one has locType 167, position 0,0 and no address parts (null).
+// Stand-in for the Baidu location SDK's BDLocation: one fix. A good fix is a network fix (locType
+// 161, the kind that carries the address) with province/city/district/address named by the
+// CoordinateAddress rule the geocoder uses; a failed one has locType 167, position 0,0 and no
+// address parts (null).
 package com.baidu.location;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +38,7 @@ public class BDLocation {
     }
 
     static BDLocation fix(double latitude, double longitude) {
-        return new BDLocation(TypeGpsLocation, latitude, longitude, CoordinateAddress.province(latitude, longitude),
+        return new BDLocation(TypeNetWorkLocation, latitude, longitude, CoordinateAddress.province(latitude, longitude),
                 CoordinateAddress.city(latitude, longitude), CoordinateAddress.district(latitude, longitude),
                 CoordinateAddress.address(latitude, longitude));
     }
