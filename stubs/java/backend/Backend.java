@@ -1,9 +1,11 @@
 package backend;
 
+import com.baidu.android.pushservice.PushManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -51,6 +53,7 @@ public class Backend implements HttpHandler {
         register("normal/NormalInfoTypeService.asmx", new InfoTypeService());
         register("normal/NormalMsgService.asmx", new MsgService());
         register("normal/NormalUserService.asmx", new UserService());
+        register("", new ChatService());
         reset();
     }
 
@@ -81,6 +84,26 @@ public class Backend implements HttpHandler {
     private void register(String service, Service s) {
         s.backend = this;
         services.put(service, s);
+    }
+
+    /**
+     * Hands a message to the push cloud (the PushManager stand-in) for the device the user logged
+     * in on; userId 0 sends it to every logged-in device.
+     */
+    void push(int userId, String message) {
+        for (Map.Entry<Integer, String> e : store.pushChannels.entrySet()) {
+            if ((userId == 0 || e.getKey() == userId) && e.getValue().length() > 0) {
+                PushManager.pushToChannel(e.getValue(), message);
+            }
+        }
+    }
+
+    /** A new system message to a user (0: everyone), pushed to them. */
+    public synchronized void addMsg(int userId, int msgType, String title, String content) throws Exception {
+        int id = store.nextId(store.msgs);
+        store.msgs.add(new JSONObject().put("ID", id).put("UserID", userId).put("MsgType", msgType).put("LinkID", 0)
+                .put("Title", title).put("Content", content).put("AttachPath", "").put("Photo", "").put("MsgDate", Store.now()));
+        push(userId, new JSONObject().put("msgID", id).toString());
     }
 
     /** The folder of stored attachment files: attachPath/name. */

@@ -27,6 +27,13 @@ public class Store {
     public final Map<Integer, String> sessions = new HashMap<Integer, String>();
     /** "msgID|userID" of each message a user has read. */
     public final Set<String> msgReads = new HashSet<String>();
+    public final List<JSONObject> chats = new ArrayList<JSONObject>();
+    /** "chatID|userID" of each chat a user has deleted from their history. */
+    public final Set<String> chatDels = new HashSet<String>();
+    /** The chunks of each chat file still being uploaded, by "userID|localID". */
+    public final Map<String, String[]> chatUploads = new HashMap<String, String[]>();
+    /** The push channel of each user's device, by user ID: the bPushChannelID their login sent. */
+    public final Map<Integer, String> pushChannels = new HashMap<Integer, String>();
 
     synchronized void seed() {
         for (List<JSONObject> l : allTables()) {
@@ -75,6 +82,9 @@ public class Store {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        chatDels.clear();
+        chatUploads.clear();
+        pushChannels.clear();
     }
 
     private List<List<JSONObject>> allTables() {
@@ -84,6 +94,7 @@ public class Store {
         l.add(users);
         l.add(infos);
         l.add(msgs);
+        l.add(chats);
         return l;
     }
 

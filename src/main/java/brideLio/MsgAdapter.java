@@ -81,7 +81,7 @@ public class MsgAdapter extends BaseAdapter {
 						.findViewById(R.id.lbl_detail_title);
 
 				cell.lbl_msg_count = (TextView) convertView
-						.findViewById(R.id.lbl_detail_title);
+						.findViewById(R.id.lbl_msgcount);
 
 				convertView.setTag(cell);
 			}

@@ -51,16 +51,23 @@ import com.pelbenia.R;
 import dradeLin.ChatAdapter.Cell_Chat;
 
 import melvoDex.BLocation;
+import melvoDex.BMapActivity;
 import melvoDex.MapHelper;
 
 import torraTra.PullToRefreshBase;
 import torraTra.PullToRefreshListView;
 
+import torreLin.Bimp;
+import torreLin.ImageItem;
+import torreLin.PhotoPreviewActivity;
 import torreLin.PopuPhoto;
+
+import velmeVio.NormalAttach;
 
 import melsaRix.melsarix.Broadcast;
 import melsaRix.melsarix.FileHelper;
 import melsaRix.melsarix.FileTask;
+import melsaRix.melsarix.ImageTools;
 import melsaRix.melsarix.PhotoTask;
 import melsaRix.melsarix.Tools;
 import melsaRix.melsarix.WS;
@@ -235,6 +242,7 @@ public class ChatActivity extends Activity implements
 
 		((ImageView) findViewById(R.id.chat_share_img))
 				.setOnClickListener(new chat_share_img_OnClick());
+		popuPhoto = new PopuPhoto(activity);
 
 		((ImageView) findViewById(R.id.chat_share_location))
 				.setOnClickListener(new chat_share_location_OnClick());
@@ -246,6 +254,7 @@ public class ChatActivity extends Activity implements
 				new chat_contentBackground_OnClick(),
 				new chat_contentBackground_OnLongClick());
 		adapter.loginedUserID = loginedUserID;
+		adapter.chatFaceOnClick = new chat_face_OnClick();
 
 		// Normal transcript mode only auto-scrolls to new rows when the list is already at the
 		// bottom.
@@ -475,6 +484,30 @@ public class ChatActivity extends Activity implements
 	}
 
 	/**
+	 * 发送图片: a local Type 1 row, its file sent in chunks like a voice message.
+	 */
+	private void sendPicture(String imagePath) {
+		initFromFacePath();
+		localChatID--;
+		Chat model = new Chat();
+		model.FromID = loginedUserID;
+		model.FromFace = fromFace;
+		model.FromPath = fromPath;
+		model.ID = localChatID;
+		model.ToID = TalkWithID;
+		model.IsRead = true;
+		model.SendTime = Tools.ConverDataToStr(Calendar.getInstance().getTime(),
+				"yyyy-MM-dd HH:mm");
+		model.Type = 1;
+		model.Contents = "";
+		model.uploadFileListString = ImageTools.splitBitmapForUpload(imagePath, true);
+		adapter.listChat.add(model);
+		adapter.notifyDataSetChanged();
+		dicUploadEntity.put(model.ID, model);
+		uploadFile(0, model);
+	}
+
+	/**
 	 * 开始录音时，启动另一个线程
 	 */
 	private void StartVioceImgThread() {
@@ -618,6 +651,13 @@ public class ChatActivity extends Activity implements
 			Chat.Chat_SelectOne(this, this, token,
 					Integer.valueOf(listParams.get(0).toString()));
 			break;
+		// The photos picked through popuPhoto, each sent as a picture message.
+		case 0:
+			for (ImageItem item : Bimp.tempSelectBitmap) {
+				sendPicture(item.imagePath);
+			}
+			Bimp.Clear();
+			break;
 		default:
 			break;
 		}
@@ -670,7 +710,7 @@ public class ChatActivity extends Activity implements
 
 	@Override
 	public void onWSOK(String method, WSResult result) {
-		if (method == "Chat_Insert") {
+		if (method.equals("Chat_Insert")) {
 			int _localID = 0;
 			try {
 				// result.msg echoes the local ID sent with Chat_Insert. If it does not parse, no
@@ -705,7 +745,7 @@ public class ChatActivity extends Activity implements
 					return;
 				}
 			}
-		} else if (method == "Chat_Query") {
+		} else if (method.equals("Chat_Query")) {
 			ArrayList<Chat> list = Chat.genListByWSResult(result.data);
 			if (list.size() > 0) {
 				// Older messages go in front of the ones already loaded.
@@ -814,7 +854,7 @@ public class ChatActivity extends Activity implements
 					}
 				}
 			}
-		} else if (method == "Chat_Del") {
+		} else if (method.equals("Chat_Del")) {
 			Tools.hideWSRuning();
 			// 删除行
 			for (int i = adapter.listChat.size() - 1; i >= 0; i--) {
@@ -829,7 +869,7 @@ public class ChatActivity extends Activity implements
 	@Override
 	public void onWSError(String method, WSResult result) {
 		Tools.hideWSRuning();
-		if (method == "Chat_Insert" || method == "Chat_InsertWithFile") {
+		if (method.equals("Chat_Insert") || method.equals("Chat_InsertWithFile")) {
 			if (!Tools.isNullOrEmpty(result.msg)) {
 				try {
 					// The error text is expected as "localID&&message". The failed local row is
@@ -947,6 +987,7 @@ public class ChatActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		PopuPhoto.isFinishedTakePicture(requestCode, resultCode, data);
 	}
 
 	/**
@@ -954,8 +995,8 @@ public class ChatActivity extends Activity implements
 	 */
 	private void initEmojiViewPage() {
 		ArrayList<View> listView = new ArrayList<View>();
-		// Builds 7 emoji pages, one grid each.
-		for (int i = 0; i < 7; i++) {
+		// One grid for each page of faces.
+		for (int i = 0; i < EmojiEditText.EmojiTotalPageCount; i++) {
 			listView.add(getGridView(i));
 		}
 		EmojiViewPageAdapter emojiAdapter = new EmojiViewPageAdapter(listView);
@@ -967,8 +1008,7 @@ public class ChatActivity extends Activity implements
 			@Override
 			public void onPageSelected(int arg0) {
 				currentEmojiPage = arg0;
-				// Only the first three pages have a dot. Later pages leave all three dots in the
-				// normal state.
+				// One dot per page; the current page's dot is highlighted.
 				for (int i = 0; i < arrayDots.length; i++) {
 					if (i == arg0) {
 						arrayDots[i]
@@ -1049,7 +1089,7 @@ public class ChatActivity extends Activity implements
 									.toArray()[(index)]);
 					if (bitmap != null) {
 						int rawHeigh = bitmap.getHeight();
-						int rawWidth = bitmap.getHeight();
+						int rawWidth = bitmap.getWidth();
 						// Emoji images are scaled to 30 by 30 pixels for the inline span.
 						int newHeight = 30;
 						int newWidth = 30;
@@ -1224,14 +1264,24 @@ public class ChatActivity extends Activity implements
 							}
 						}
 					} else if (cell.chat.Type == 1) {
-						ArrayList<String> listImage = new ArrayList<String>();
-						listImage.add(cell.chat.Contents);
+						ArrayList<NormalAttach> listImage = new ArrayList<NormalAttach>();
+						NormalAttach image = new NormalAttach();
+						image.Name = cell.chat.Contents;
+						listImage.add(image);
+						PhotoPreviewActivity.Show(activity, cell.chat.FromPath, listImage, 0);
 					} else if (cell.chat.Type == 3) {
 						MapHelper.MapLocation l = new MapHelper.MapLocation();
 						l.Lat = (float) Double.parseDouble(cell.chat.Contents
 								.split(",")[0]);
 						l.Lng = (float) Double.parseDouble(cell.chat.Contents
 								.split(",")[1]);
+						l.Name = cell.chat.FromName;
+						// BMapActivity reads the place and the route type (0: driving).
+						ArrayList<Object> listParams = new ArrayList<Object>();
+						listParams.add(l);
+						listParams.add(0);
+						startActivity(new Intent(activity, BMapActivity.class).putExtra(
+								"baseListParam", listParams));
 					}
 				}
 			}
@@ -1404,6 +1454,12 @@ public class ChatActivity extends Activity implements
 		@Override
 		public void onClick(View arg0) {
 			layoutPanel.setVisibility(View.GONE);
+			// The camera (onActivityResult) and the album hand the picked photos back in Bimp with
+			// Broadcast 0; the key keeps editors from taking them.
+			Bimp.Clear();
+			PopuPhoto.key = "ChatActivity";
+			PopuPhoto.isOnePhoto = false;
+			PopuPhoto.SourceActivity = activity;
 			popuPhoto.showAtLocation((View) findViewById(R.id.chat_layout_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}

@@ -35,6 +35,8 @@ public class ChatAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private View.OnClickListener chatBackgroundOnClick;
 	private View.OnLongClickListener OnLongClick;
+	/** Tap on a row's avatar; it reads the row's holder from the avatar's grandparent (the row). */
+	public View.OnClickListener chatFaceOnClick;
 	public ArrayList<Chat> listChat;
 	private Activity activity;
 	/**登录人ID,用于区分哪些是发送消息哪些是接收消息*/
@@ -206,7 +208,7 @@ public class ChatAdapter extends BaseAdapter {
 			}
 
 			/**设置头像*/
-			cellchat.iv_Face.setOnClickListener(adapter.chatBackgroundOnClick);		
+			cellchat.iv_Face.setOnClickListener(adapter.chatFaceOnClick);
 			// The tag is set before BindPhoto, which is given only the view, not the path or name.
 			PhotoTask.setImageViewTag(cellchat.iv_Face, item.FromPath, item.FromFace, position, 0, "Cell_Chat");
 			if(Tools.isNullOrEmpty(item.FromFace))

@@ -40,7 +40,7 @@ import java.util.Locale;
 public class MainActivity extends FragmentActivity implements TabHost.OnTabChangeListener, View.OnClickListener, WS.WSDelegate , Broadcast.OnBroadcastMsg{
 	private BroadcastReceiver broadcastMsg;
 	public FragmentTabHost mTabHost;
-	public int msgCount = 0;
+	public static int msgCount = 0;
 	ArrayList<TabBarItemParam> listParam;
 	ArrayList<TabBarItem> listTabBarItems;
 	
@@ -217,6 +217,9 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 				&& method.equalsIgnoreCase("normal/NormalInfoTypeService.asmxSelect")) {
 			Tools.hideWSRuning();
 			NormalInfoType.ALL = NormalInfoType.genListByWSResult(result.data);
+		} else if (method.equalsIgnoreCase("normal/NormalMsgService.asmxSelectUnReadCount")) {
+			msgCount = Tools.getInt(result.data);
+			listTabBarItems.get(0).SetMsgCount(msgCount);
 		}
 	}
 

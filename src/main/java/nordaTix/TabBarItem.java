@@ -41,6 +41,7 @@ public class TabBarItem {
 
 	public void SetMsgCount(int msgCount) {
 		TextView lblMsgCount = (TextView) view.findViewById(R.id.lbl_msgcount);
+		lblMsgCount.setText(String.valueOf(msgCount));
 
 		if (msgCount > 0) {
 			lblMsgCount.setVisibility(View.VISIBLE);

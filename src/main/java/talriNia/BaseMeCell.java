@@ -16,6 +16,8 @@ import sybeRia.InfoTypeActivity;
 
 import brideLio.MsgActivity;
 
+import nordaTix.MainActivity;
+
 import obvoTro.ShareActivity;
 
 import bellaLio.BaseShopEditActivity;
@@ -247,6 +249,7 @@ public class BaseMeCell extends BaseCell {
             lblFollowCount.setText(String.valueOf(ad.user.UserFollowCount));
             lblJoinCount.setText(String.valueOf(ad.user.UserJoinCount));
             lblPublishCount.setText(String.valueOf(ad.user.UserPublishCount));
+            lblMsgCount.setText(MainActivity.msgCount > 0 ? String.valueOf(MainActivity.msgCount) : "");
 
         }
     }

@@ -4,6 +4,9 @@
 // channel id, made once and kept in the SharedPreferences "stub_push". deliver(context, message)
 // hands a pushed message to the same receivers' onMessage (no custom content: null). With no such
 // receiver nothing is sent.
+// pushToChannel(channelId, message) stands in for the push cloud that an app server sends to: the
+// web service replacement (stubs/java/backend, same process) calls it with the channel id that a
+// user's login named; the message is delivered when it is the channel this install was bound to.
 package com.baidu.android.pushservice;
 
 import java.security.SecureRandom;
@@ -24,6 +27,8 @@ public class PushManager {
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_CHANNEL_ID = "channel_id";
 
+    private static Context boundContext;
+
     public static void startWork(Context context, int loginType, String apiKey) {
         final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -43,8 +48,17 @@ public class PushManager {
                 intent.putExtra(PushMessageReceiver.EXTRA_CHANNEL_ID, prefs.getString(KEY_CHANNEL_ID, null));
                 intent.putExtra(PushMessageReceiver.EXTRA_REQUEST_ID, UUID.randomUUID().toString());
                 sendToReceivers(appContext, intent);
+                boundContext = appContext;
             }
         });
+    }
+
+    public static void pushToChannel(String channelId, String message) {
+        Context context = boundContext;
+        if (context != null && channelId.equals(
+                context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_CHANNEL_ID, null))) {
+            deliver(context, message);
+        }
     }
 
     public static void deliver(Context context, String message) {
