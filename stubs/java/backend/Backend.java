@@ -51,6 +51,7 @@ public class Backend implements HttpHandler {
         register("normal/NormalInfoTypeService.asmx", new InfoTypeService());
         register("normal/NormalMsgService.asmx", new MsgService());
         register("normal/NormalUserService.asmx", new UserService());
+        register("normal/NormalSMSService.asmx", new SMSService());
         reset();
     }
 

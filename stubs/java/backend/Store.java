@@ -27,6 +27,8 @@ public class Store {
     public final Map<Integer, String> sessions = new HashMap<Integer, String>();
     /** "msgID|userID" of each message a user has read. */
     public final Set<String> msgReads = new HashSet<String>();
+    /** The codes the SMS gateway sent and no call has used yet, by "mobile|type" (type 0 registration, 1 password reset). */
+    public final Map<String, String> smsCodes = new HashMap<String, String>();
 
     synchronized void seed() {
         for (List<JSONObject> l : allTables()) {
@@ -75,6 +77,7 @@ public class Store {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        smsCodes.clear();
     }
 
     private List<List<JSONObject>> allTables() {
@@ -87,13 +90,13 @@ public class Store {
         return l;
     }
 
-    private static JSONObject shop(int id, String name, double lat, double lng) throws Exception {
+    static JSONObject shop(int id, String name, double lat, double lng) throws Exception {
         return new JSONObject().put("ID", id).put("Name", name).put("Address", name).put("Lat", lat).put("Lng", lng)
                 .put("AttachPath", "s/" + id).put("ShopPhoto", "").put("State", 0).put("RegistDate", now())
                 .put("FansNeedCheck", false).put("AuthenticationState", -1);
     }
 
-    private JSONObject user(int id, int shopId, String mobile, String name, int sex, boolean admin) throws Exception {
+    JSONObject user(int id, int shopId, String mobile, String name, int sex, boolean admin) throws Exception {
         JSONObject shop = byId(shops, shopId);
         return new JSONObject().put("ID", id).put("ShopID", shopId).put("Mobile", mobile).put("Email", "")
                 .put("Name", name).put("ActName", name).put("Sex", sex).put("AttachPath", "u/" + id).put("UserPhoto", "")

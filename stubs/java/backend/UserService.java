@@ -1,14 +1,138 @@
 package backend;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * normal/NormalUserService.asmx: accounts, logins and profiles.
  */
 class UserService extends Service {
+    static final String NO_SHOP = "店铺不存在 / No such shop";
+    static final String NO_ACCOUNT = "账号不存在 / No such account";
+    static final String MISSING = "请填写账号和姓名 / Account and name are required";
+    static final String EXISTS = "该账号已注册 / This account is already registered";
+    static final String BAD_CODE = "验证码错误 / Wrong verification code";
+    static final String BAD_PWD = "密码长度为6-20位 / The password must be 6 to 20 characters";
+    static final String WRONG_LOGIN = "账号或密码错误 / Wrong account or password";
+
     @Override
     String call(String method, Req req) throws Exception {
+        Store s = req.store;
         switch (method) {
+            // accounts: registration, login, password reset, logout
+            case "CheckAccountExist": {
+                int shopId = req.decId("shopID");
+                if (shopId > 0 && s.byId(s.shops, shopId) == null) {
+                    return fail(NO_SHOP);
+                }
+                return ok(accounts(s, shopId, req.bool("isMobileAccount"), req.dec("account")).size());
+            }
+            case "Regist": {
+                // shopID 0 opens a new shop named shopName; above 0 joins that shop
+                int shopId = req.decId("shopID");
+                boolean mobile = req.bool("isMobileAccount");
+                String account = req.dec("account").trim(), pwd = req.dec("pwd"), name = req.text("userName").trim();
+                String shopName = req.text("shopName").trim();
+                if (shopId == 0 ? shopName.isEmpty() : s.byId(s.shops, shopId) == null) {
+                    return fail(NO_SHOP);
+                }
+                if (account.isEmpty() || name.isEmpty()) {
+                    return fail(MISSING);
+                }
+                if (shopId > 0 && !accounts(s, shopId, mobile, account).isEmpty()) {
+                    return fail(EXISTS);
+                }
+                if (pwd.length() < 6 || pwd.length() > 20) {
+                    return fail(BAD_PWD);
+                }
+                if (mobile && !takeCode(req, account, 0)) {
+                    return fail(BAD_CODE);
+                }
+                if (shopId == 0) {
+                    shopId = s.nextId(s.shops);
+                    s.shops.add(Store.shop(shopId, shopName, 0, 0));
+                }
+                int id = s.nextId(s.users);
+                JSONObject u = s.user(id, shopId, mobile ? account : "", name, -1, false).put("Email", mobile ? "" : account);
+                s.users.add(u);
+                s.passwords.put(id, pwd);
+                return ok(u.getString("AttachPath"), s.newToken(id));
+            }
+            case "Login": {
+                int shopId = req.decId("shopID");
+                if (shopId > 0 && s.byId(s.shops, shopId) == null) {
+                    return fail(NO_SHOP);
+                }
+                JSONObject u = account(req, shopId);
+                if (u == null || u.optInt("State") != 0 || !req.dec("pwd").equals(s.passwords.get(u.getInt("ID")))) {
+                    return fail(WRONG_LOGIN);
+                }
+                return ok(u.getString("AttachPath"), s.newToken(u.getInt("ID")));
+            }
+            case "ForgetPwd": {
+                // the code sent to the account's mobile (email accounts have no mail stand-in)
+                JSONObject u = account(req, req.decId("shopID"));
+                String pwd = req.dec("newpwd");
+                if (u == null) {
+                    return fail(NO_ACCOUNT);
+                }
+                if (pwd.length() < 6 || pwd.length() > 20) {
+                    return fail(BAD_PWD);
+                }
+                if (!takeCode(req, u.getString("Mobile"), 1)) {
+                    return fail(BAD_CODE);
+                }
+                s.passwords.put(u.getInt("ID"), pwd);
+                return ok(u.getString("AttachPath"), s.newToken(u.getInt("ID")));
+            }
+            case "LoginOut":
+                if (req.user() == null) {
+                    return needLogin();
+                }
+                s.sessions.remove(req.userId());
+                return ok("");
+            case "UpdatePwd": {
+                JSONObject u = req.user();
+                if (u == null) {
+                    return needLogin();
+                }
+                String pwd = req.dec("newPwd");
+                if (!req.dec("oldPwd").equals(s.passwords.get(u.getInt("ID")))) {
+                    return fail(WRONG_LOGIN);
+                }
+                if (pwd.length() < 6 || pwd.length() > 20) {
+                    return fail(BAD_PWD);
+                }
+                s.passwords.put(u.getInt("ID"), pwd);
+                return ok("");
+            }
             default:
                 return unknown(method);
         }
+    }
+
+    /** The users with this mobile (or email) in the shop; in every shop when shopId is none. */
+    static List<JSONObject> accounts(Store s, int shopId, boolean mobile, String account) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject u : s.users) {
+            if ((shopId <= 0 || u.optInt("ShopID") == shopId) && account.trim().equalsIgnoreCase(u.optString(mobile ? "Mobile" : "Email"))
+                    && u.optInt("State") >= 0) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    private static JSONObject account(Req req, int shopId) {
+        List<JSONObject> l = accounts(req.store, shopId, req.bool("isMobileAccount"), req.dec("account"));
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** Whether smsCode is the code the gateway sent to the mobile for this type; a right code is used up. */
+    private static boolean takeCode(Req req, String mobile, int type) {
+        String code = req.store.smsCodes.get(mobile + "|" + type);
+        return code != null && code.equals(req.str("smsCode").trim()) && req.store.smsCodes.remove(mobile + "|" + type) != null;
     }
 }

@@ -111,6 +111,15 @@ public class LoginActivity extends BaseActivity {
 		finish();
 	}
 	@Override
+	protected OnClickListener baseGetLeftButtonOnclick() {
+		return new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		};
+	}
+	@Override
 	protected boolean baseHasBroadcastMsg() {
 		return true;
 	}

@@ -152,7 +152,7 @@ public class Regist1Activity extends BaseActivity implements PageBar.PageBarDele
 				shopName = "";
 			}
 			if(pageBar.currentIndex==0)
-				if(EditHelper.isNull(this, et_ShopName, R.string.dll_shop_id_isnull))
+				if(EditHelper.isNull(this, et_ShopName, R.string.dll_shop_name_isnull))
 					return;
 		}else
 			shopID = -1;
