@@ -51,6 +51,9 @@ public class Backend implements HttpHandler {
         register("normal/NormalInfoTypeService.asmx", new InfoTypeService());
         register("normal/NormalMsgService.asmx", new MsgService());
         register("normal/NormalUserService.asmx", new UserService());
+        register("normal/NormalInfoService.asmx", new InfoService());
+        register("normal/NormalInfoTalkService.asmx", new InfoTalkService());
+        register("normal/NormalInfoMemberService.asmx", new InfoMemberService());
         reset();
     }
 

@@ -27,6 +27,12 @@ public class Store {
     public final Map<Integer, String> sessions = new HashMap<Integer, String>();
     /** "msgID|userID" of each message a user has read. */
     public final Set<String> msgReads = new HashSet<String>();
+    /** Talks on infos (Type 1: a commend), as NormalInfoTalk reads them less the poster's fields. */
+    public final List<JSONObject> talks = new ArrayList<JSONObject>();
+    /** Members of infos (JoinState -1 rejected, 0 pending, 1 approved), less the user's fields. */
+    public final List<JSONObject> members = new ArrayList<JSONObject>();
+    /** Users following infos: {ID, InfoID, UserID}. */
+    public final List<JSONObject> follows = new ArrayList<JSONObject>();
 
     synchronized void seed() {
         for (List<JSONObject> l : allTables()) {
@@ -84,6 +90,9 @@ public class Store {
         l.add(users);
         l.add(infos);
         l.add(msgs);
+        l.add(talks);
+        l.add(members);
+        l.add(follows);
         return l;
     }
 

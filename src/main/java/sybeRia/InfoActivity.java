@@ -218,6 +218,10 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 		if (infoType != null)
 		{
 			baseSetTitleString(LanguageHelper.GetLanguage(this) == 2 ? infoType.EName : infoType.Name);
+			if (! infoType.IsUserCanEdit)
+			{
+				baseSetRightButtonIconResID(0);
+			}
 		}
 	}
 	

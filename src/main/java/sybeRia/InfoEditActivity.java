@@ -262,6 +262,8 @@ public class InfoEditActivity extends BaseActivity {
 		}
 		et_content.setText(info.Content);
 		et_address.setText(info.Address);
+		lat = info.Lat;
+		lng = info.Lng;
 		// A latitude of 0 or less counts as "not set".
 		et_latlng.setText(info.Lat > 0 ? R.string.map_lat_lng_setted
 				: R.string.nil);
@@ -361,8 +363,8 @@ public class InfoEditActivity extends BaseActivity {
 	}
 
 	/**
-	 * Hold the last location picked on the map. Both stay 0 until a location is picked, and doSave
-	 * sends them as they are.
+	 * Hold the stored info's location, or the last one picked on the map; doSave sends them as
+	 * they are.
 	 */
 	double lat, lng;
 
@@ -372,7 +374,7 @@ public class InfoEditActivity extends BaseActivity {
 	private boolean didSetLatLng(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 101) {
 			final MapHelper.MapLocation mapLocation = (MapHelper.MapLocation) data
-					.getSerializableExtra("MapLocation");
+					.getSerializableExtra(BMapSetLocationActivity.ResultName);
 			lat = mapLocation.Lat;
 			lng = mapLocation.Lng;
 			et_latlng.setText(R.string.map_lat_lng_setted);

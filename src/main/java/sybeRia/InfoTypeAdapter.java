@@ -50,12 +50,12 @@ public class InfoTypeAdapter extends BaseDLLAdapter {
 	}
 
 	/**
-	 * Only the first entry whose ID equals info.ID changes, and nothing happens when none matches.
+	 * Only the first entry whose ID equals info.InfoTypeID changes, and nothing happens when none matches.
 	 * Add counts have no upper bound.
 	 */
 	public void refreshAfterInfoAdd(NormalInfo info) {
 		for (int i = 0; i < listInfoType.size(); i++) {
-			if (listInfoType.get(i).ID != info.ID) {
+			if (listInfoType.get(i).ID != info.InfoTypeID) {
 				continue;
 			}
 
@@ -71,7 +71,7 @@ public class InfoTypeAdapter extends BaseDLLAdapter {
 
 	public void refreshAfterInfoUpdate(NormalInfo info) {
 		for (int i = 0; i < listInfoType.size(); i++) {
-			if (listInfoType.get(i).ID != info.ID) {
+			if (listInfoType.get(i).ID != info.InfoTypeID) {
 				continue;
 			}
 
@@ -92,7 +92,7 @@ public class InfoTypeAdapter extends BaseDLLAdapter {
 
 	public void refreshAfterInfoDel(NormalInfo info) {
 		for (int i = 0; i < listInfoType.size(); i++) {
-			if (listInfoType.get(i).ID != info.ID) {
+			if (listInfoType.get(i).ID != info.InfoTypeID) {
 				continue;
 			}
 

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import backend.Backend;
 
@@ -61,6 +62,7 @@ public abstract class AppTestBase {
         FileTask.mBusy = false;
         Tools.hideWSRuning();
         Bimp.Clear();
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
