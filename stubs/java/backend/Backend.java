@@ -52,6 +52,9 @@ public class Backend implements HttpHandler {
         register("normal/NormalMsgService.asmx", new MsgService());
         register("normal/NormalUserService.asmx", new UserService());
         register("normal/NormalSMSService.asmx", new SMSService());
+        register("normal/NormalInfoService.asmx", new InfoService());
+        register("normal/NormalInfoTalkService.asmx", new InfoTalkService());
+        register("normal/NormalInfoMemberService.asmx", new InfoMemberService());
         reset();
     }
 
