@@ -53,6 +53,10 @@ public class Backend implements HttpHandler {
         register("normal/NormalInfoTypeService.asmx", new InfoTypeService());
         register("normal/NormalMsgService.asmx", new MsgService());
         register("normal/NormalUserService.asmx", new UserService());
+        register("normal/NormalSMSService.asmx", new SMSService());
+        register("normal/NormalInfoService.asmx", new InfoService());
+        register("normal/NormalInfoTalkService.asmx", new InfoTalkService());
+        register("normal/NormalInfoMemberService.asmx", new InfoMemberService());
         register("", new ChatService());
         reset();
     }

@@ -27,6 +27,14 @@ public class Store {
     public final Map<Integer, String> sessions = new HashMap<Integer, String>();
     /** "msgID|userID" of each message a user has read. */
     public final Set<String> msgReads = new HashSet<String>();
+    /** The codes the SMS gateway sent and no call has used yet, by "mobile|type" (type 0 registration, 1 password reset). */
+    public final Map<String, String> smsCodes = new HashMap<String, String>();
+    /** Talks on infos (Type 1: a commend), as NormalInfoTalk reads them less the poster's fields. */
+    public final List<JSONObject> talks = new ArrayList<JSONObject>();
+    /** Members of infos (JoinState -1 rejected, 0 pending, 1 approved), less the user's fields. */
+    public final List<JSONObject> members = new ArrayList<JSONObject>();
+    /** Users following infos: {ID, InfoID, UserID}. */
+    public final List<JSONObject> follows = new ArrayList<JSONObject>();
     public final List<JSONObject> chats = new ArrayList<JSONObject>();
     /** "chatID|userID" of each chat a user has deleted from their history. */
     public final Set<String> chatDels = new HashSet<String>();
@@ -82,6 +90,7 @@ public class Store {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        smsCodes.clear();
         chatDels.clear();
         chatUploads.clear();
         pushChannels.clear();
@@ -94,17 +103,20 @@ public class Store {
         l.add(users);
         l.add(infos);
         l.add(msgs);
+        l.add(talks);
+        l.add(members);
+        l.add(follows);
         l.add(chats);
         return l;
     }
 
-    private static JSONObject shop(int id, String name, double lat, double lng) throws Exception {
+    static JSONObject shop(int id, String name, double lat, double lng) throws Exception {
         return new JSONObject().put("ID", id).put("Name", name).put("Address", name).put("Lat", lat).put("Lng", lng)
                 .put("AttachPath", "s/" + id).put("ShopPhoto", "").put("State", 0).put("RegistDate", now())
                 .put("FansNeedCheck", false).put("AuthenticationState", -1);
     }
 
-    private JSONObject user(int id, int shopId, String mobile, String name, int sex, boolean admin) throws Exception {
+    JSONObject user(int id, int shopId, String mobile, String name, int sex, boolean admin) throws Exception {
         JSONObject shop = byId(shops, shopId);
         return new JSONObject().put("ID", id).put("ShopID", shopId).put("Mobile", mobile).put("Email", "")
                 .put("Name", name).put("ActName", name).put("Sex", sex).put("AttachPath", "u/" + id).put("UserPhoto", "")

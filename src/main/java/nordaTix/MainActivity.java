@@ -218,6 +218,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 			Tools.hideWSRuning();
 			NormalInfoType.ALL = NormalInfoType.genListByWSResult(result.data);
 		} else if (method.equalsIgnoreCase("normal/NormalMsgService.asmxSelectUnReadCount")) {
+			// The home tab's Me page holds the messages row.
 			msgCount = Tools.getInt(result.data);
 			listTabBarItems.get(0).SetMsgCount(msgCount);
 		}

@@ -2,6 +2,7 @@ package com.ixlaza.lxs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +42,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -61,6 +62,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import talriNia.NormalUser;
 import torraTra.PullToRefreshListView;
+import torreLin.PhotoPreviewActivity;
+import velmeVio.NormalAttach;
 
 /**
  * Chat between user 2, on this device through the chat screen, and user 1 (张三), on another
@@ -70,6 +73,7 @@ public class ChatTest extends AppTestBase {
     private String otherToken;
     private ActivityController<ChatActivity> screen;
 
+    /** User 2 logs in after the push bind; the server keeps the device's channel as Login does. */
     @Before
     public void loginBoundToPush() throws Exception {
         BPushMsg.Channel_id = "";
@@ -180,7 +184,7 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> rows(chat).getCount() == 2);
         assertEquals("早 & <好>", last(chat).Contents);
         assertEquals(1, last(chat).FromID);
-        row(chat, 1).findViewById(R.id.chat_face).performClick();
+        row(chat, 1).findViewById(R.id.chat_face).performClick(); // the avatar tap no longer throws
 
         ChatActivity again = restart();
         assertEquals(2, rows(again).getCount());
@@ -227,9 +231,7 @@ public class ChatTest extends AppTestBase {
         ChatActivity chat = openChat(1);
         assertEquals(20, rows(chat).getCount());
         assertEquals("m6", rows(chat).listChat.get(0).Contents);
-        PullToRefreshListView lv = (PullToRefreshListView) chat.findViewById(R.id.chat_listView);
-        backend.calls.clear();
-        lv.doPullRefreshing(true, 0);
+        ((PullToRefreshListView) chat.findViewById(R.id.chat_listView)).doPullRefreshing(true, 0);
         waitFor(() -> rows(chat).getCount() == 25);
         assertEquals("m1", rows(chat).listChat.get(0).Contents);
         assertEquals("m25", last(chat).Contents);
@@ -287,7 +289,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void pictureFromTheCameraGoesOutAndComesBackWithItsSmallVariant() throws Exception {
+    public void picturesGoBothWaysAndATapOpensThePreview() throws Exception {
         ChatActivity chat = openChat(1);
         chat.findViewById(R.id.chat_selectType).performClick();
         chat.findViewById(R.id.chat_share_img).performClick();
@@ -296,10 +298,8 @@ public class ChatTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera takes a tall picture into the file PopuPhoto names
         String path = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xff3366cc);
         FileOutputStream out = new FileOutputStream(path);
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.write(jpeg(300, 400));
         out.close();
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
         waitSent(chat);
@@ -308,6 +308,28 @@ public class ChatTest extends AppTestBase {
         assertTrue(sent.ImageVertical);
         assertTrue(new File(backend.files(), "u/2/" + sent.Contents).isFile());
         assertTrue(new File(backend.files(), "u/2/" + sent.Contents.replace(".jpg", "_small.jpg")).isFile());
+
+        other("Chat_InsertWithFile", "<localID>-1</localID><toID>2</toID><seconds>0</seconds><type>1</type><totalCount>1</totalCount>"
+                + "<index>0</index><imageBase64Str>" + android.util.Base64.encodeToString(jpeg(400, 300), android.util.Base64.NO_WRAP) + "</imageBase64Str>");
+        waitFor(() -> rows(chat).getCount() == 2);
+        Chat got = last(chat);
+        assertFalse(got.ImageVertical);
+        View bubble = row(chat, 1);
+        ImageView picture = (ImageView) bubble.findViewById(R.id.chat_picture);
+        waitFor(() -> picture.getDrawable() != null);
+        bubble.findViewById(R.id.chat_contentBackground).performClick();
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("u/1", preview.getStringExtra("attachPath"));
+        assertEquals(got.Contents, ((NormalAttach) ((ArrayList<?>) preview.getSerializableExtra("listAttach")).get(0)).Name);
+    }
+
+    private static byte[] jpeg(int width, int height) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff3366cc);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     private View popup() {
@@ -342,16 +364,17 @@ public class ChatTest extends AppTestBase {
         otherSays("one", 0);
         otherSays("two", 0);
         otherSays("three", 0);
+        settle();
         ChatActivity chat = openChat(1);
         row(chat, 0).findViewById(R.id.chat_contentBackground).performLongClick();
-        View copy = popup().findViewById(R.id.popu_chat_copy);
-        copy.performClick();
+        popup().findViewById(R.id.popu_chat_copy).performClick();
         assertEquals("one", ((ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals(chat.getString(R.string.chat_copySuccessful), latestToast());
 
         row(chat, 1).findViewById(R.id.chat_contentBackground).performLongClick();
         popup().findViewById(R.id.popu_chat_delete).performClick();
         waitFor(() -> rows(chat).getCount() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ChatActivity again = restart();
         assertEquals("three", last(again).Contents);
         assertEquals(2, rows(again).getCount());

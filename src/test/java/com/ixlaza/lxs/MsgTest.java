@@ -1,0 +1,96 @@
+package com.ixlaza.lxs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import brideLio.MsgActivity;
+import brideLio.MsgAdapter;
+import dllPush.BPushMsg;
+import ixneTia.LoginActivity;
+import java.util.ArrayList;
+import java.util.List;
+import nordaTix.MainActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * System messages: the messages screen (from the Me page's messages row), the unread count on the
+ * home tab, and the push that brings a new one.
+ */
+public class MsgTest extends AppTestBase {
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    /** Screens leave the app's broadcasts (LocalBroadcastManager outlives a test). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private View openMessages() {
+        ActivityController<MsgActivity> c = Robolectric.buildActivity(MsgActivity.class).setup();
+        opened.add(c);
+        return InfoTestBase.root(c.get());
+    }
+
+    private static MsgAdapter rows(View root) {
+        return InfoTestBase.adapter(root);
+    }
+
+    private static String badge(MainActivity main) {
+        View tab = shadowOf(shadowOf(main.mTabHost).getSpecByTag("首页")).getIndicatorAsView();
+        TextView count = (TextView) tab.findViewById(R.id.lbl_msgcount);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    @Test
+    public void messagesShowNewestFirstTwentyAtATimeWithTheUnreadMarked() throws Exception {
+        for (int n = 1; n <= 22; n++) {
+            backend.addMsg(n == 5 ? 3 : n % 2 == 0 ? 2 : 0, 1, "t" + n, "c" + n);
+        }
+        backend.store.msgReads.add("22|2");
+        loginAs(2);
+        View root = openMessages();
+        waitFor(() -> rows(root).getCount() == 20);
+        assertEquals("t22", rows(root).listMsg.get(0).Title);
+        assertEquals("t21", rows(root).listMsg.get(1).Title);
+        View read = InfoTestBase.row(root, 0), unread = InfoTestBase.row(root, 1);
+        assertEquals(View.INVISIBLE, read.findViewById(R.id.lbl_msgcount).getVisibility());
+        assertEquals(View.VISIBLE, unread.findViewById(R.id.lbl_msgcount).getVisibility());
+        assertEquals(View.VISIBLE, read.findViewById(R.id.lbl_detail_title).getVisibility());
+        assertTrue(InfoTestBase.text(read, R.id.lbl_detail_title).endsWith("   c22"));
+
+        InfoTestBase.scrollToEnd(root);
+        waitFor(() -> rows(root).getCount() == 21);
+        assertEquals("t1", rows(root).listMsg.get(20).Title);
+    }
+
+    @Test
+    public void afterLoginAPushedMessageReachesTheTabBadgeAndTheOpenList() throws Exception {
+        BPushMsg.Channel_id = "";
+        MainActivity main = startApp(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("", badge(main));
+        main.findViewById(R.id.tab_2).performClick();
+        LoginActivity login = startedActivity(LoginActivity.class);
+        LoginTest.login(login, "1001", "13800000002", "123456");
+        waitFor(login::isFinishing);
+        assertFalse(BPushMsg.Channel_id.isEmpty());
+        assertEquals(BPushMsg.Channel_id, backend.store.pushChannels.get(2));
+        View root = openMessages();
+        waitFor(() -> backend.calls.contains("normal/NormalMsgService.asmxSelect"));
+
+        backend.addMsg(2, 1, "hello", "world");
+        waitFor(() -> "1".equals(badge(main)) && rows(root).getCount() == 1);
+        assertEquals("hello", rows(root).listMsg.get(0).Title);
+        assertEquals(1, MainActivity.msgCount);
+    }
+}
