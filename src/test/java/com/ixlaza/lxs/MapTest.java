@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -32,12 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import sybeRia.InfoDetailAdapter;
-import sybeRia.NormalInfo;
+import sybeRia.InfoDetailActivity;
 import torraTra.PullToRefreshListView;
 
 /** Map and location against the Baidu stand-ins: this machine stands at the manifest's stub.Location. */
-public class MapTest extends AppTestBase {
+public class MapTest extends InfoTestBase {
     private static final String HERE = "N39E116\u7701N39.9E116.3\u5e02N39.90E116.39\u533a";
     private ControlHostActivity host;
     private final List<BLocation> fixes = new ArrayList<BLocation>();
@@ -119,21 +119,18 @@ public class MapTest extends AppTestBase {
 
     @Test
     public void infoMapIconShowsThePlaceWithARouteFromHereByCarBusOrFoot() throws Exception {
-        InfoDetailAdapter detail = new InfoDetailAdapter(host, true);
-        detail.info = new NormalInfo();
-        detail.info.Lat = 39.95;
-        detail.info.Lng = 116.4;
-        detail.info.Address = "Shop";
-        detail.onMapClick.onClick(null);
+        View detail = root(Robolectric.buildActivity(InfoDetailActivity.class, intent(InfoDetailActivity.class, type(9), 6)).setup().get());
+        waitFor(() -> adapter(detail).getCount() == 1);
+        row(detail, 0).findViewById(R.id.iv_map).performClick();
         BMapActivity map = startedActivity(BMapActivity.class);
-        assertEquals("Shop", ((TextView) map.findViewById(R.id.title_bar_lbl)).getText().toString());
+        assertEquals("修车行", ((TextView) map.findViewById(R.id.title_bar_lbl)).getText().toString());
         waitFor(() -> mapOf(map).getOverlays().size() == 3);
         Marker self = (Marker) mapOf(map).getOverlays().get(0);
         Marker place = (Marker) mapOf(map).getOverlays().get(1);
         assertEquals(R.drawable.map_icon_self, self.getIcon().getResId());
         assertEquals(39.9087, self.getPosition().latitude, 1e-5);
         assertEquals(R.drawable.map_icon_other, place.getIcon().getResId());
-        assertEquals(39.95, place.getPosition().latitude, 0);
+        assertEquals(39.93, place.getPosition().latitude, 0);
         assertTrue(mapOf(map).getOnMarkerClickListener() instanceof MapHelper.MyDrivingRouteOverlay);
 
         BMapActivity bus = openMap(39.95, 116.4, 1);
