@@ -43,14 +43,19 @@ public class Backend implements HttpHandler {
     private final String wsPath;
     private final String filePath;
     private final File files;
+    private final String fileUrl;
 
     private Backend(String wsUrl, String fileUrl) throws IOException {
         wsPath = URI.create(wsUrl).getPath();
         filePath = URI.create(fileUrl).getPath();
         files = Files.createTempDirectory("backend-files").toFile();
+        this.fileUrl = fileUrl;
         register("normal/NormalInfoTypeService.asmx", new InfoTypeService());
         register("normal/NormalMsgService.asmx", new MsgService());
         register("normal/NormalUserService.asmx", new UserService());
+        register("normal/NormalShopService.asmx", new ShopService());
+        register("normal/NormalAuthenticationService.asmx", new AuthenticationService());
+        register("normal/NormalFeedbackService.asmx", new FeedbackService());
         reset();
     }
 
@@ -76,6 +81,13 @@ public class Backend implements HttpHandler {
         calls.clear();
         deleteAll(files);
         versionCode = 1;
+        // the package the version XML offers: no build of the app exists here, so 40 KB that the
+        // app's signature check refuses
+        try {
+            Files.write(new File(files, "lxs.apk").toPath(), new byte[40 * 1024]);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void register(String service, Service s) {
@@ -99,7 +111,7 @@ public class Backend implements HttpHandler {
                 String name = path.substring(filePath.length()).replaceFirst("^/", "");
                 if (name.equals("version.xml")) {
                     send(ex, 200, "text/xml", ("<update><VersionCode>" + versionCode + "</VersionCode><FileName>lxs</FileName><LoadURL>"
-                            + ex.getRequestURI().resolve("lxs.apk") + "</LoadURL></update>").getBytes("UTF-8"));
+                            + fileUrl + "lxs.apk</LoadURL></update>").getBytes("UTF-8"));
                     return;
                 }
                 File f = new File(files, name);

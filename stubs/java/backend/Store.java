@@ -27,6 +27,9 @@ public class Store {
     public final Map<Integer, String> sessions = new HashMap<Integer, String>();
     /** "msgID|userID" of each message a user has read. */
     public final Set<String> msgReads = new HashSet<String>();
+    /** Authentication requests (NormalAuthentication rows) and feedback (NormalFeedback rows). */
+    public final List<JSONObject> authentications = new ArrayList<JSONObject>();
+    public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
 
     synchronized void seed() {
         for (List<JSONObject> l : allTables()) {
@@ -72,6 +75,8 @@ public class Store {
             info(5, 9, "洗衣店", "Laundry", 39.9100, 116.3990, "");
             info(6, 9, "修车行", "Garage", 39.9300, 116.4200, "");
             info(7, 9, "便利店", "Corner shop", 39.9090, 116.3980, "");
+            authentications.clear();
+            feedbacks.clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -208,6 +208,8 @@ public class BaseShopEditActivity extends BaseActivity {
 						lbl_fansNeedCheck_no, R.drawable.dll_checked);
 			}
 			et_address.setText(shop.Address);
+			lat = shop.Lat;
+			lng = shop.Lng;
 			// Only a positive Lat counts as set. A stored Lat of 0 or below shows as not set.
 			et_latlng
 					.setText(shop.Lat > 0 ? R.string.map_lat_lng_setted
@@ -285,7 +287,7 @@ public class BaseShopEditActivity extends BaseActivity {
 	}
 
 	/**
-	 * Both stay 0 until a location is picked, and doSave sends them as they are.
+	 * The shop's stored location until one is picked; doSave sends them as they are.
 	 */
 	double lat;
 	double lng;

@@ -8,28 +8,35 @@ import com.pelbenia.R;
 
 import beldaRel.BaseActivity;
 
-import vallaNor.NormalFeedback;
-
 import melsaRix.dllcontrols.EditHelper;
 import melsaRix.melsarix.Tools;
 import melsaRix.melsarix.WSResult;
 
 /**
- * Screen with one text field whose right title-bar button submits it through NormalFeedback.Add;
- * replies come back through the BaseActivity hooks.
+ * Authentication request for a user, shop or info (params: linkType as in
+ * NormalAuthentication.Enum_*, and the ID): shows what was sent before and sends the text through
+ * NormalAuthentication.AddOrUpdate; replies come back through the BaseActivity hooks.
  */
 public class AuthenticationActivity extends BaseActivity {
 
     protected EditText et_feedback;
 
 
-    protected NormalFeedback feedback;
+    protected int linkType;
+    protected int linkID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
+
+    @Override
+    protected void baseGetParams() {
+        super.baseGetParams();
+        linkType = Integer.valueOf(baseListParam.get(0).toString());
+        linkID = Integer.valueOf(baseListParam.get(1).toString());
+    }
 
     @Override
     protected int baseGetLayoutResID() {
@@ -39,7 +46,8 @@ public class AuthenticationActivity extends BaseActivity {
 
     @Override
     protected String baseGetTitleString() {
-        return getString(R.string.dll_feedback);
+        return getString(linkType == NormalAuthentication.Enum_User ? R.string.dll_user_authentication
+                : linkType == NormalAuthentication.Enum_Shop ? R.string.dll_shop_authentication : R.string.dll_info_authentication);
     }
 
     @Override
@@ -66,6 +74,12 @@ public class AuthenticationActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void baseLoadData() {
+        Tools.showWSRuning(this, null);
+        NormalAuthentication.SelectOne(this, this, linkType, linkID);
+    }
+
 
     @Override
     protected boolean baseHasBroadcastMsg() {
@@ -86,19 +100,24 @@ public class AuthenticationActivity extends BaseActivity {
             Tools.showWSRuning(this, null);
             // This activity is the delegate, so the reply lands in baseDoWSOK, or in the inherited
             // baseDoWSError, which hides the indicator.
-            NormalFeedback.Add(this, this, et_feedback.getText().toString());
+            NormalAuthentication.AddOrUpdate(this, this, linkType, linkID, et_feedback.getText().toString());
         }
     }
 
     /**
-     * Any successful reply closes the screen; service_method is not checked because this screen
-     * starts only one call.
+     * The earlier request (none gives empty data) fills the field; a sent one closes the screen.
      */
     @Override
     protected void baseDoWSOK(String service_method, WSResult result) {
         Tools.hideWSRuning();
-        Tools.ShowTip(this, R.string.dll_feedback_ok);
-        finish();
+        if (service_method.equalsIgnoreCase(NormalAuthentication.KSelectOneByLinkTypeAndID)) {
+            NormalAuthentication authentication = NormalAuthentication.genByJosn(result.data);
+            if (authentication != null)
+                et_feedback.setText(authentication.Content);
+        } else {
+            Tools.ShowTip(this, R.string.dll_save_ok);
+            finish();
+        }
     }
 
 

@@ -40,6 +40,11 @@ public class BaseMeActivity extends BaseActivityListView {
 
     @Override
     protected void baseOnBroadcastMsg(int msgType, ArrayList<Object> listParams) {
+        // 1908-1915 change the held user, so they wait until one is loaded; 1905 about another
+        // user (an admin editing that user) is not this page's.
+        if ((msgType > 1905 && adapter.user == null)
+                || (msgType == 1905 && ((NormalUser) listParams.get(0)).ID != NormalUser.getLoginUserID(this)))
+            return;
         switch (msgType) {
             // logged out
             case 1903: {
@@ -56,7 +61,6 @@ public class BaseMeActivity extends BaseActivityListView {
             }
             // shop name changed
             case 1908: {
-                // Codes 1908, 1909 and 1914 assume a user is already loaded.
                 adapter.user.ShopName = listParams.get(0).toString();
                 adapter.notifyDataSetChanged();
                 break;

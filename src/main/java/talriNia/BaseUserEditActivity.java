@@ -17,8 +17,6 @@ import calvoLix.AuthenticationActivity;
 
 import beldaRel.BaseActivity;
 
-import sybeRia.NormalInfo;
-
 import torreLin.PopuPhoto;
 import torreLin.SelectedBimp;
 
@@ -234,7 +232,7 @@ public class BaseUserEditActivity extends BaseActivity {
 								Tools.showWSRuning(BaseUserEditActivity.this, null);
 								// Deletion is sent as a state change to -1; the SetState reply
 								// broadcasts 1906 and closes the screen.
-								NormalInfo.SetState(BaseUserEditActivity.this,
+								NormalUser.SetState(BaseUserEditActivity.this,
 										BaseUserEditActivity.this,
 										userID, -1);
 							}
@@ -296,7 +294,7 @@ public class BaseUserEditActivity extends BaseActivity {
 			return;
 		// An already authenticated user only gets a tip; the authentication screen still opens
 		// either way.
-		if (user.State==1)
+		if (user.AuthenticationState==1)
 			Tools.ShowTip(this, R.string.dll_user_AuthenticationState_yes);
 		Show(AuthenticationActivity.class, 0, user.ID);
 	}

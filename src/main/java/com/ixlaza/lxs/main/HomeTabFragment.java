@@ -9,10 +9,13 @@ import beldaRel.BaseTabFragment;
 import sybeRia.InfoActivity;
 import sybeRia.NormalInfoType;
 
+import talriNia.NormalUser;
+
 import java.util.ArrayList;
 
 /**
- * Home tab: seven buttons, button k opens the list of the k-th info type shown on the menu page.
+ * Home tab: seven buttons, button k opens the list of the k-th info type shown on the menu page;
+ * the title bar's right button opens the Me page once logged in.
  */
 public class HomeTabFragment extends BaseTabFragment implements View.OnClickListener {
 
@@ -26,6 +29,22 @@ public class HomeTabFragment extends BaseTabFragment implements View.OnClickList
 	@Override
 	protected String baseGetTitleString() {
 		return getString(R.string.tab_0);
+	}
+
+	@Override
+	protected int baseGetRightButtonIconResID() {
+		return R.drawable.ame;
+	}
+
+	@Override
+	protected View.OnClickListener baseGetRightButtonOnclick() {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (NormalUser.checkLogined(getActivity()))
+					Show(MeActivity.class);
+			}
+		};
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class UserEditActivity extends BaseUserEditActivity {
 			// The grade must be a year from twelve years before the current year up to and
 			// including the current year.
 			if (EditHelper.isYear(this, et_field3, currentYear - 12,
-					currentYear, R.string.user_Grade)) {
+					currentYear, R.string.user_Grade_error)) {
 				return true;
 			} else {
 				return false;
