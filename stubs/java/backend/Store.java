@@ -35,6 +35,10 @@ public class Store {
     public final List<JSONObject> members = new ArrayList<JSONObject>();
     /** Users following infos: {ID, InfoID, UserID}. */
     public final List<JSONObject> follows = new ArrayList<JSONObject>();
+    /** Authentication requests (NormalAuthentication rows) and feedback (NormalFeedback rows). */
+    public final List<JSONObject> authentications = new ArrayList<JSONObject>();
+    public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
+    /** Chats between two users (Type 0 text, 1 picture, 2 voice, 3 location), as dradeLin.Chat reads them. */
     public final List<JSONObject> chats = new ArrayList<JSONObject>();
     /** "chatID|userID" of each chat a user has deleted from their history. */
     public final Set<String> chatDels = new HashSet<String>();
@@ -87,6 +91,8 @@ public class Store {
             info(5, 9, "洗衣店", "Laundry", 39.9100, 116.3990, "");
             info(6, 9, "修车行", "Garage", 39.9300, 116.4200, "");
             info(7, 9, "便利店", "Corner shop", 39.9090, 116.3980, "");
+            authentications.clear();
+            feedbacks.clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

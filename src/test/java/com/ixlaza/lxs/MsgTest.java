@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import brideLio.MsgActivity;
 import brideLio.MsgAdapter;
+import com.ixlaza.lxs.main.MeActivity;
 import dllPush.BPushMsg;
 import ixneTia.LoginActivity;
 import java.util.ArrayList;
@@ -20,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * System messages: the messages screen (from the Me page's messages row), the unread count on the
@@ -36,10 +41,15 @@ public class MsgTest extends AppTestBase {
         }
     }
 
-    private View openMessages() {
-        ActivityController<MsgActivity> c = Robolectric.buildActivity(MsgActivity.class).setup();
+    /** The screen the intent opens, closed after the test. */
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
-        return InfoTestBase.root(c.get());
+        return c.get();
+    }
+
+    private View openMessages(Intent intent) {
+        return InfoTestBase.root(open(MsgActivity.class, intent));
     }
 
     private static MsgAdapter rows(View root) {
@@ -59,7 +69,7 @@ public class MsgTest extends AppTestBase {
         }
         backend.store.msgReads.add("22|2");
         loginAs(2);
-        View root = openMessages();
+        View root = openMessages(new Intent(app, MsgActivity.class));
         waitFor(() -> rows(root).getCount() == 20);
         assertEquals("t22", rows(root).listMsg.get(0).Title);
         assertEquals("t21", rows(root).listMsg.get(1).Title);
@@ -75,22 +85,31 @@ public class MsgTest extends AppTestBase {
     }
 
     @Test
-    public void afterLoginAPushedMessageReachesTheTabBadgeAndTheOpenList() throws Exception {
+    public void afterLoginAPushedMessageReachesTheTabBadgeTheMeRowAndTheOpenList() throws Exception {
         BPushMsg.Channel_id = "";
-        MainActivity main = startApp(DialogInterface.BUTTON_POSITIVE);
+        opened.add(launch());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        MainActivity main = open(MainActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals("", badge(main));
         main.findViewById(R.id.tab_2).performClick();
-        LoginActivity login = startedActivity(LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class, shadowOf(app).getNextStartedActivity());
         LoginTest.login(login, "1001", "13800000002", "123456");
         waitFor(login::isFinishing);
         assertFalse(BPushMsg.Channel_id.isEmpty());
         assertEquals(BPushMsg.Channel_id, backend.store.pushChannels.get(2));
-        View root = openMessages();
-        waitFor(() -> backend.calls.contains("normal/NormalMsgService.asmxSelect"));
 
         backend.addMsg(2, 1, "hello", "world");
-        waitFor(() -> "1".equals(badge(main)) && rows(root).getCount() == 1);
-        assertEquals("hello", rows(root).listMsg.get(0).Title);
-        assertEquals(1, MainActivity.msgCount);
+        waitFor(() -> "1".equals(badge(main)));
+        main.getSupportFragmentManager().findFragmentById(R.id.contents).getView().findViewById(R.id.ll_bar_right_button).performClick();
+        MeActivity me = open(MeActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> "1".equals(MeTestBase.text(me, R.id.msg_row0_lblRight)));
+        me.findViewById(R.id.cell_me_msg).performClick();
+        View root = openMessages(shadowOf(me).getNextStartedActivity());
+        waitFor(() -> rows(root).getCount() == 1);
+
+        backend.addMsg(0, 1, "to all", "");
+        waitFor(() -> "2".equals(badge(main)) && rows(root).getCount() == 2);
+        assertEquals("to all", rows(root).listMsg.get(0).Title);
     }
 }
