@@ -25,6 +25,7 @@ import melsaRix.melsarix.PhotoTask;
 import melsaRix.melsarix.TConfig;
 import melsaRix.melsarix.Tools;
 import nordaTix.MainActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,12 @@ public abstract class AppTestBase {
         Tools.hideWSRuning();
         Bimp.Clear();
         setStatic(LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    /** Lets the test's own web service calls and timers finish, so none lands in the next test. */
+    @After
+    public void drain() throws Exception {
+        settle();
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
