@@ -32,7 +32,7 @@ class InfoTypeService extends Service {
     }
 
     /** 1 when the user has a row for the info among the rows (a follow, a membership not rejected). */
-    private static int mine(java.util.List<JSONObject> rows, JSONObject info, int uid) throws Exception {
+    static int mine(java.util.List<JSONObject> rows, JSONObject info, int uid) throws Exception {
         for (JSONObject r : rows) {
             if (r.getInt("InfoID") == info.getInt("ID") && r.getInt("UserID") == uid && r.optInt("JoinState") >= 0) {
                 return 1;

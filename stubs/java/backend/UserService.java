@@ -212,13 +212,15 @@ class UserService extends Service {
             v.put("ShopName", shop.getString("Name")).put("ShopAttachPath", shop.getString("AttachPath"))
                     .put("ShopPhoto", shop.getString("ShopPhoto"));
         }
-        int published = 0;
+        int published = 0, followed = 0, joined = 0, id = u.getInt("ID");
         for (JSONObject i : store.infos) {
-            if (i.optInt("CreateUserID") == u.getInt("ID") && i.optInt("State") == 0) {
-                published++;
+            if (i.optInt("State") == 0) {
+                published += i.optInt("CreateUserID") == id ? 1 : 0;
+                followed += InfoTypeService.mine(store.follows, i, id);
+                joined += InfoTypeService.mine(store.members, i, id);
             }
         }
-        return v.put("UserPublishCount", published).put("Distance", distance(lat, lng, u.optDouble("Lat"), u.optDouble("Lng")));
+        return v.put("UserFollowCount", followed).put("UserJoinCount", joined).put("UserPublishCount", published).put("Distance", distance(lat, lng, u.optDouble("Lat"), u.optDouble("Lng")));
     }
 
     /** Metres between two points (haversine); 0 when either has no position. */

@@ -35,13 +35,15 @@ public class MeTest extends MeTestBase {
 
     @Test
     public void meShowsTheLoggedInUser() throws Exception {
+        backend.store.follows.add(new JSONObject().put("ID", 1).put("InfoID", 3).put("UserID", 1));
+        backend.store.members.add(new JSONObject().put("ID", 1).put("InfoID", 4).put("UserID", 1).put("JoinState", 1));
         MeActivity me = openMe(1);
         assertEquals("张三", text(me, R.id.lbl_name_withShop));
         assertEquals("13800000001", text(me, R.id.lbl_acount_withShop));
         assertEquals("1001", text(me, R.id.lbl_shopID));
         assertEquals("乐享总店", text(me, R.id.lbl_shopName));
         assertEquals("未认证", text(me, R.id.lbl_AuthenticationState_withShop));
-        assertEquals("7", text(me, R.id.info_row2_lblRight));
+        assertEquals("1|1|7", text(me, R.id.info_row0_lblRight) + "|" + text(me, R.id.info_row1_lblRight) + "|" + text(me, R.id.info_row2_lblRight));
         assertEquals("1.0", text(me, R.id.system_row1_lblRight));
         assertEquals(View.VISIBLE, me.findViewById(R.id.system_row4).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.cell_me_self).getVisibility());
