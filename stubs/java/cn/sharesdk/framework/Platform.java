@@ -40,7 +40,7 @@ public class Platform {
 
     public void share(ShareParams params) {
         final Throwable error;
-        if (!ShareSDK.initialized)
+        if (ShareSDK.started.isEmpty())
             error = new IllegalStateException("ShareSDK is not initialised");
         else if (params == null || (isEmpty(params.getTitle()) && isEmpty(params.getText())
                 && isEmpty(params.getTitleUrl()) && isEmpty(params.getUrl())))

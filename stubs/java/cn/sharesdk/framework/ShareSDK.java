@@ -1,5 +1,6 @@
-// Stand-in for ShareSDK's ShareSDK class: initSDK/stopSDK switch sharing on and off, the timeouts
-// are recorded, getPlatform returns the named platform (null for a name it does not know).
+// Stand-in for ShareSDK's ShareSDK class: sharing works while some context that called initSDK has
+// not called stopSDK, the timeouts are recorded, getPlatform returns the named platform (null for a
+// name it does not know).
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -16,16 +17,16 @@ public class ShareSDK {
     private static final String[] PLATFORMS = { QQ.NAME, QZone.NAME, SinaWeibo.NAME, TencentWeibo.NAME, Wechat.NAME,
             WechatMoments.NAME };
 
-    static boolean initialized;
+    static final java.util.Set<Context> started = new java.util.HashSet<Context>();
     static int connTimeout;
     static int readTimeout;
 
     public static void initSDK(Context context) {
-        initialized = true;
+        started.add(context);
     }
 
     public static void stopSDK(Context context) {
-        initialized = false;
+        started.remove(context);
     }
 
     public static void setConnTimeout(int timeout) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import backend.Backend;
+import cn.sharesdk.framework.ShareSDK;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,6 +65,9 @@ public abstract class AppTestBase {
         Tools.hideWSRuning();
         Bimp.Clear();
         setStatic(LocalBroadcastManager.class, "mInstance", null);
+        Field shareStarted = ShareSDK.class.getDeclaredField("started");
+        shareStarted.setAccessible(true);
+        ((java.util.Set<?>) shareStarted.get(null)).clear();
     }
 
     /** Lets the test's own web service calls and timers finish, so none lands in the next test. */

@@ -37,7 +37,7 @@ public class ShareTest extends MeTestBase {
         assertEquals("分享已取消", latestToast());
 
         // the tabs gone (MainActivity.onDestroy stops the SDK): sharing fails
-        ShareSDK.stopSDK(app);
+        ShareSDK.stopSDK(main);
         ShadowToast.reset();
         share.findViewById(R.id.share_wechat).performClick();
         waitFor(() -> latestToast() != null);
