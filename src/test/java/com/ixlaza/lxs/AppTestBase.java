@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import backend.Backend;
+import cn.sharesdk.framework.ShareSDK;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -25,6 +26,7 @@ import melsaRix.melsarix.PhotoTask;
 import melsaRix.melsarix.TConfig;
 import melsaRix.melsarix.Tools;
 import nordaTix.MainActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +65,15 @@ public abstract class AppTestBase {
         Tools.hideWSRuning();
         Bimp.Clear();
         setStatic(LocalBroadcastManager.class, "mInstance", null);
+        Field shareStarted = ShareSDK.class.getDeclaredField("started");
+        shareStarted.setAccessible(true);
+        ((java.util.Set<?>) shareStarted.get(null)).clear();
+    }
+
+    /** Lets the test's own web service calls and timers finish, so none lands in the next test. */
+    @After
+    public void drain() throws Exception {
+        settle();
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
