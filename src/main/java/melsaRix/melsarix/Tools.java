@@ -78,7 +78,10 @@ public class Tools {
 		showWSRuning(activity, R.string.dll_waiting_ws_runing, onCancel);
 	}
 
-	public static void showWSRuning(Activity activity, int msgResID, DialogInterface.OnCancelListener onCancel) {
+	/**
+	 * Show and hide are synchronized: worker threads (the version check, clearing the cache) hide it too.
+	 */
+	public static synchronized void showWSRuning(Activity activity, int msgResID, DialogInterface.OnCancelListener onCancel) {
 		hideWSRuning();
 		wsRuning = new ProgressDialog(activity);
 		wsRuning.setMessage(activity.getString(msgResID));
@@ -87,12 +90,12 @@ public class Tools {
 		wsRuning.show();
 	}
 
-	public static void setWSRuningText(String text) {
+	public static synchronized void setWSRuningText(String text) {
 		if (wsRuning != null)
 			wsRuning.setMessage(text);
 	}
 
-	public static void hideWSRuning() {
+	public static synchronized void hideWSRuning() {
 		if (wsRuning != null) {
 			wsRuning.dismiss();
 			wsRuning = null;
