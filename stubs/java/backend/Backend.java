@@ -55,6 +55,7 @@ public class Backend implements HttpHandler {
         register("normal/NormalInfoService.asmx", new InfoService());
         register("normal/NormalInfoTalkService.asmx", new InfoTalkService());
         register("normal/NormalInfoMemberService.asmx", new InfoMemberService());
+        register("normal/NormalAttachService.asmx", new AttachService());
         reset();
     }
 

@@ -35,6 +35,10 @@ public class Store {
     public final List<JSONObject> members = new ArrayList<JSONObject>();
     /** Users following infos: {ID, InfoID, UserID}. */
     public final List<JSONObject> follows = new ArrayList<JSONObject>();
+    /** Attachments {ID, LinkType, LinkID, Name, ShowName, AttachPath}: files attachPath/Name in Backend.files(). */
+    public final List<JSONObject> attachs = new ArrayList<JSONObject>();
+    /** The Base64 chunks of each upload under way, by "userID|linkType|linkID|attachPath". */
+    public final Map<String, List<String>> uploads = new HashMap<String, List<String>>();
 
     synchronized void seed() {
         for (List<JSONObject> l : allTables()) {
@@ -84,6 +88,8 @@ public class Store {
             throw new IllegalStateException(e);
         }
         smsCodes.clear();
+        attachs.clear();
+        uploads.clear();
     }
 
     private List<List<JSONObject>> allTables() {

@@ -24,7 +24,7 @@ import melsaRix.melsarix.Tools;
 import java.io.File;
 
 /**
- * Bottom menu offering camera, album or cancel. One instance is kept in popu and reused. Each Show
+ * Bottom menu offering camera, album or cancel. The instance of the last activity is kept in popu. Each Show
  * only rewrites the static settings that the click handlers and result checks read later.
  */
 public class PopuPhoto extends PopupWindow
@@ -44,8 +44,8 @@ public class PopuPhoto extends PopupWindow
 
 	public static void Show(Activity activity, String key, View parentView, boolean isOnePhoto, int cropRectWidth, int cropRectHeight)
 	{
-		// Built once with the first activity. Later calls reuse it.
-		if (popu == null)
+		// Built for the activity that shows it. Later calls from the same activity reuse it.
+		if (popu == null || SourceActivity != activity)
 			popu = new PopuPhoto(activity);
 		PopuPhoto.key = key;
 		PopuPhoto.isOnePhoto = isOnePhoto;

@@ -7,6 +7,7 @@ import velmeVio.NormalAttach;
 
 import melsaRix.melsarix.FileHelper;
 import melsaRix.melsarix.ImageTools;
+import melsaRix.melsarix.Tools;
 import melsaRix.melsarix.WS;
 
 import java.util.ArrayList;
@@ -117,7 +118,9 @@ public class SelectedBimp {
         for (int i = 0; i < tempSelectBitmap.size(); i++) {
             ImageItem itm=tempSelectBitmap.get(i);
             if (!itm.isUploaded)  {
-                oldFileName=itm.oldFileName;
+                // A fresh pick has no old name: the one the caller set (a face it replaces) stays.
+                if (!Tools.isNullOrEmpty(itm.oldFileName))
+                    oldFileName=itm.oldFileName;
                 uploadingBitmapIndex=i; // 索引
                 uploadingSpanIndex=0; // 分段从0到n
                 listBase64= ImageTools.splitBitmapForUpload(itm.imagePath,true);
