@@ -38,6 +38,10 @@ public class Store {
     /** Authentication requests (NormalAuthentication rows) and feedback (NormalFeedback rows). */
     public final List<JSONObject> authentications = new ArrayList<JSONObject>();
     public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
+    /** Attachments {ID, LinkType, LinkID, Name, ShowName, AttachPath}: files attachPath/Name in Backend.files(). */
+    public final List<JSONObject> attachs = new ArrayList<JSONObject>();
+    /** The Base64 chunks of each upload under way, by "userID|linkType|linkID|attachPath". */
+    public final Map<String, List<String>> uploads = new HashMap<String, List<String>>();
 
     synchronized void seed() {
         for (List<JSONObject> l : allTables()) {
@@ -89,6 +93,8 @@ public class Store {
             throw new IllegalStateException(e);
         }
         smsCodes.clear();
+        attachs.clear();
+        uploads.clear();
     }
 
     private List<List<JSONObject>> allTables() {
