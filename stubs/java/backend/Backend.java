@@ -62,6 +62,7 @@ public class Backend implements HttpHandler {
         register("normal/NormalShopService.asmx", new ShopService());
         register("normal/NormalAuthenticationService.asmx", new AuthenticationService());
         register("normal/NormalFeedbackService.asmx", new FeedbackService());
+        register("normal/NormalAttachService.asmx", new AttachService());
         register("", new ChatService());
         reset();
     }

@@ -38,6 +38,10 @@ public class Store {
     /** Authentication requests (NormalAuthentication rows) and feedback (NormalFeedback rows). */
     public final List<JSONObject> authentications = new ArrayList<JSONObject>();
     public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
+    /** Attachments {ID, LinkType, LinkID, Name, ShowName, AttachPath}: files attachPath/Name in Backend.files(). */
+    public final List<JSONObject> attachs = new ArrayList<JSONObject>();
+    /** The Base64 chunks of each upload under way, by "userID|linkType|linkID|attachPath". */
+    public final Map<String, List<String>> uploads = new HashMap<String, List<String>>();
     /** Chats between two users (Type 0 text, 1 picture, 2 voice, 3 location), as dradeLin.Chat reads them. */
     public final List<JSONObject> chats = new ArrayList<JSONObject>();
     /** "chatID|userID" of each chat a user has deleted from their history. */
@@ -97,6 +101,8 @@ public class Store {
             throw new IllegalStateException(e);
         }
         smsCodes.clear();
+        attachs.clear();
+        uploads.clear();
         chatDels.clear();
         chatUploads.clear();
         pushChannels.clear();
