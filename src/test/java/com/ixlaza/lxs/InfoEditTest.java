@@ -160,7 +160,8 @@ public class InfoEditTest extends InfoTestBase {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.dll_save_change_Authentication_confim), shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> info(2).getInt("AuthenticationState") == -1);
+        waitFor(() -> app.getString(R.string.dll_save_ok).equals(latestToast()));
+        assertEquals(-1, info(2).getInt("AuthenticationState"));
 
         set(edit, R.id.et_title, " ");
         save(edit);
