@@ -286,7 +286,7 @@ public class BaseUserEditActivity extends BaseActivity {
 		// Records the current photo name before uploading, so the upload knows which file the new
 		// one replaces; needs user to be loaded, which doClickFace checks.
 		selectedBimp.oldFileName=user.UserPhoto;
-		selectedBimp.uploadPhoto(NormalUser.getLoginUserID(BaseUserEditActivity.this));
+		selectedBimp.uploadPhoto(user.ID);
 	}
 
 	protected void baseClickAuthentication() {
@@ -408,7 +408,7 @@ public class BaseUserEditActivity extends BaseActivity {
 		} else if (service_method.equalsIgnoreCase("normal/NormalAttachService.asmxUpload")) {
 			// an empty result means more chunks of the photo are still to be sent
 			if (Tools.isNullOrEmpty(result.data)) {
-		    	selectedBimp.uploadNextSpan(NormalUser.getLoginUserID(BaseUserEditActivity.this));
+		    	selectedBimp.uploadNextSpan(user.ID);
 			}else{
 				Tools.hideWSRuning();
 				selectedBimp.setCurrentOneUploadingFinished(result.data);

@@ -2,20 +2,30 @@ package com.ixlaza.lxs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import calvoLix.AuthenticationActivity;
 import com.ixlaza.lxs.main.MeActivity;
 import com.ixlaza.lxs.ui.UserEditActivity;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import talriNia.BaseUserEditActivity;
 
 /** Editing one's profile from the Me page with this app's editor (extra fields, grade, Muslim yes/no). */
 public class UserEditTest extends MeTestBase {
@@ -31,6 +41,35 @@ public class UserEditTest extends MeTestBase {
 
     private static EditText field(UserEditActivity edit, int id) {
         return (EditText) edit.findViewById(id);
+    }
+
+    /** Picks a face with the camera and its 500 x 500 crop, as the user does on the editor. */
+    private void pickFace(Activity edit) throws Exception {
+        edit.findViewById(R.id.iv_face).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popu_photo_take_picture).performClick();
+        PhotoTest.answerWithPhoto(edit, 800, 600);
+        PhotoTest.answerWithPhoto(edit, 500, 500);
+        waitFor(() -> edit.getString(R.string.dll_save_ok).equals(latestToast()));
+    }
+
+    @Test
+    public void facePickedOnTheProfileReachesTheBackendAndTheMePage() throws Exception {
+        pickFace(openEditor(2));
+        String name = backend.store.byId(backend.store.users, 2).getString("UserPhoto");
+        assertTrue(new File(backend.files(), "u/2/" + name).isFile());
+        ImageView face = (ImageView) me.findViewById(R.id.iv_face_withShop);
+        waitFor(() -> face.getTag().toString().startsWith("u/2/" + name + "|") && face.getDrawable() != null);
+    }
+
+    @Test
+    public void anAdminsFaceForAnotherUserGoesToThatUser() throws Exception {
+        loginAs(1);
+        BaseUserEditActivity edit = Robolectric.buildActivity(BaseUserEditActivity.class,
+                new Intent(app, BaseUserEditActivity.class).putExtra("baseListParam", new ArrayList<Object>(Arrays.asList(2)))).setup().get();
+        waitFor(() -> ((EditText) edit.findViewById(R.id.et_name)).getText().length() > 0);
+        pickFace(edit);
+        assertFalse(backend.store.byId(backend.store.users, 2).getString("UserPhoto").isEmpty());
+        assertEquals("", backend.store.byId(backend.store.users, 1).getString("UserPhoto"));
     }
 
     @Test
