@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import backend.Backend;
 import cn.sharesdk.framework.ShareSDK;
+import dllPush.BPushMsg;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -58,6 +59,9 @@ public abstract class AppTestBase {
         setStatic(LanguageHelper.class, "LangguageCode", 0);
         setStatic(Tools.class, "lastBackPressed", 0L);
         NormalInfoType.ALL = new ArrayList<NormalInfoType>();
+        MainActivity.msgCount = 0;
+        BPushMsg.UserID = "";
+        BPushMsg.Channel_id = "";
         PhotoTask.CancelAllTask();
         PhotoTask.imageCache = null;
         PhotoTask.mBusy = false;

@@ -76,7 +76,6 @@ public class ChatTest extends AppTestBase {
     /** User 2 logs in after the push bind; the server keeps the device's channel as Login does. */
     @Before
     public void loginBoundToPush() throws Exception {
-        BPushMsg.Channel_id = "";
         PushManager.startWork(app, 0, TConfig.Push_key(app));
         waitFor(() -> !BPushMsg.Channel_id.isEmpty());
         loginAs(2);

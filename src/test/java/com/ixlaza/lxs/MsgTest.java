@@ -86,7 +86,6 @@ public class MsgTest extends AppTestBase {
 
     @Test
     public void afterLoginAPushedMessageReachesTheTabBadgeTheMeRowAndTheOpenList() throws Exception {
-        BPushMsg.Channel_id = "";
         opened.add(launch());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
