@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's web service (see Backend.java): runs on this machine only.
 package backend;
 
 import org.json.JSONArray;
