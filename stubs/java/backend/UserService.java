@@ -233,9 +233,6 @@ class UserService extends Service {
         if (!(lat1 > 0 && lng1 > 0 && lat2 > 0 && lng2 > 0)) {
             return 0;
         }
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return Math.round(6371000 * 2 * Math.asin(Math.sqrt(a)));
+        return Math.round(InfoService.distance(lat1, lng1, lat2, lng2));
     }
 }
