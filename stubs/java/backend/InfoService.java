@@ -131,9 +131,19 @@ class InfoService extends Service {
         return page;
     }
 
-    /** The info as the app reads it: its counts, the caller's flags, its distance in metres and (when asked) its listAttach. */
+    /**
+     * The info as the app reads it: its counts, the caller's flags, its distance in metres and (when asked) its listAttach.
+     * A call with no position (0,0) is measured from the logged-in caller's last known one, which a call with one keeps.
+     */
     static JSONObject show(Req req, JSONObject info, double lat, double lng, boolean attachs) throws Exception {
         Store s = req.store;
+        JSONObject me = req.user();
+        if (me != null && lat == 0 && lng == 0) {
+            lat = me.getDouble("Lat");
+            lng = me.getDouble("Lng");
+        } else if (me != null) {
+            me.put("Lat", lat).put("Lng", lng);
+        }
         int id = info.getInt("ID");
         int uid = req.userId();
         int talks = 0, commends = 0, members = 0, checked = 0, pending = 0, girls = 0, boys = 0, follows = 0;

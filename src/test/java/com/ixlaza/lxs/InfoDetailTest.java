@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import java.util.Arrays;
 
+import com.baidu.location.LocationClient;
 import nordaTix.MainActivity;
 import obvoTro.ShareActivity;
 import org.json.JSONArray;
@@ -25,6 +26,7 @@ import sybeRia.InfoTalkAdapter;
 import sybeRia.InfoTalkDetailActivity;
 import sybeRia.InfoTalkEditActivity;
 import talriNia.UserDetailActivity;
+import torraTra.PullToRefreshListView;
 import torreLin.PhotoPreviewActivity;
 import velmeVio.AttachPagerAdapter;
 
@@ -70,6 +72,35 @@ public class InfoDetailTest extends InfoTestBase {
 
         detail.findViewById(R.id.title_bar_right_button).performClick();
         assertEquals("http://127.0.0.1:38517/share/info?id=3", started(ShareActivity.class).get(3));
+    }
+
+    @Test
+    public void nearbyDetailShowsTheDistanceItsRowShowsAlsoAfterTheDeviceMoved() throws Exception {
+        loginAs(2);
+        MainActivity main = startApp(DialogInterface.BUTTON_POSITIVE);
+        main.findViewById(R.id.tab_2).performClick();
+        waitFor(() -> {
+            View tab = main.getSupportFragmentManager().findFragmentById(R.id.contents).getView();
+            return tab.findViewById(R.id.listView) != null && ids(tab).equals(Arrays.asList(7, 5, 6));
+        });
+        View nearby = main.getSupportFragmentManager().findFragmentById(R.id.contents).getView();
+        assertEquals("3.0公里   修车行|3.0公里", text(row(nearby, 2), R.id.lbl_distanceAndAddress) + "|" + detailDistance(nearby, 2));
+        LocationClient.testLocation = "39.9300,116.4000";
+        try {
+            ((PullToRefreshListView) nearby.findViewById(R.id.listView)).doPullRefreshing(true, 0);
+            waitFor(() -> ids(nearby).equals(Arrays.asList(6, 5, 7)));
+        } finally {
+            LocationClient.testLocation = null;
+        }
+        assertEquals("1.7公里   修车行|1.7公里", text(row(nearby, 0), R.id.lbl_distanceAndAddress) + "|" + detailDistance(nearby, 0));
+    }
+
+    /** The distance that the detail opened from the list's row shows. */
+    private String detailDistance(View list, int position) throws Exception {
+        clickRow(list, position);
+        View detail = root(startedActivity(InfoDetailActivity.class));
+        waitFor(() -> adapter(detail).getCount() == 1);
+        return text(row(detail, 0), R.id.lbl_distance);
     }
 
     @Test
