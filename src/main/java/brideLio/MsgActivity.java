@@ -12,6 +12,7 @@ import beldaRel.BaseActivityListView;
 
 import torraTra.PullToRefreshBase;
 
+import melsaRix.melsarix.Broadcast;
 import melsaRix.melsarix.WSResult;
 
 import java.util.ArrayList;
@@ -94,10 +95,23 @@ public class MsgActivity extends BaseActivityListView {
 	@Override
 	protected void baseListviewItemClick(AdapterView<?> parentView, View view,
 			int position, long id) {
+		NormalMsg.SelectOne(this, this, adapter.listMsg.get(position).ID);
 	}
 
 	@Override
 	protected void baseDoWSOK(String service_method, WSResult result) {
+		// A message read: its row is marked in place, and Broadcast 1910 has the unread count
+		// asked for again.
+		if (service_method.equalsIgnoreCase(NormalMsg.KSelectOne)) {
+			NormalMsg read = NormalMsg.genByJosn(result.data);
+			for (NormalMsg msg : adapter.listMsg) {
+				if (msg.ID == read.ID)
+					msg.LoginedUserReaded = read.LoginedUserReaded;
+			}
+			adapter.notifyDataSetChanged();
+			Broadcast.send(this, 1910);
+			return;
+		}
 
 		ArrayList<NormalMsg> list = NormalMsg.genListByWSResult(result.data);
 

@@ -42,6 +42,7 @@ public class NormalMsg implements Serializable {
 
 	public static final String KSelectUnReadCount = "normal/NormalMsgService.asmxSelectUnReadCount";
 
+	public int ID;
 	public int MsgType;
 	public int LinkID;
 	public String Title;
@@ -64,6 +65,7 @@ public class NormalMsg implements Serializable {
 		try {
 			js = new JSONObject(jsonStr);
 			model = new NormalMsg();
+			model.ID = js.optInt("ID");
 			model.MsgType = js.optInt("MsgType");
 			model.LinkID = js.optInt("LinkID");
 			model.Title = js.optString("Title");

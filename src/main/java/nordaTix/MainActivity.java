@@ -134,6 +134,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		case 1901:
 			targetIndex = -1;
 			break;
+		case 1910:
 		case 1917:
 			NormalMsg.SelectUnReadCount(this, this);
 			break;
@@ -221,6 +222,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 			// The home tab's Me page holds the messages row.
 			msgCount = Tools.getInt(result.data);
 			listTabBarItems.get(0).SetMsgCount(msgCount);
+			Broadcast.send(this, 1911);
 		}
 	}
 

@@ -71,6 +71,11 @@ public class BaseMeActivity extends BaseActivityListView {
                 adapter.notifyDataSetChanged();
                 break;
             }
+            // unread message count changed (MainActivity.msgCount)
+            case 1911: {
+                adapter.notifyDataSetChanged();
+                break;
+            }
             // publish count up
             case 1914: {
                 adapter.user.UserPublishCount++;

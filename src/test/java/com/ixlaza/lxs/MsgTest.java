@@ -18,6 +18,8 @@ import com.ixlaza.lxs.main.MeActivity;
 import dllPush.BPushMsg;
 import ixneTia.LoginActivity;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import nordaTix.MainActivity;
 import org.junit.After;
@@ -85,7 +87,7 @@ public class MsgTest extends AppTestBase {
     }
 
     @Test
-    public void afterLoginAPushedMessageReachesTheTabBadgeTheMeRowAndTheOpenList() throws Exception {
+    public void afterLoginPushedAndReadMessagesReachTheTabBadgeTheMeRowAndTheOpenList() throws Exception {
         opened.add(launch());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -103,12 +105,28 @@ public class MsgTest extends AppTestBase {
         main.getSupportFragmentManager().findFragmentById(R.id.contents).getView().findViewById(R.id.ll_bar_right_button).performClick();
         MeActivity me = open(MeActivity.class, shadowOf(app).getNextStartedActivity());
         waitFor(() -> "1".equals(MeTestBase.text(me, R.id.msg_row0_lblRight)));
+        backend.addMsg(0, 1, "to all", "");
+        backend.addMsg(2, 1, "again", "");
+        waitFor(() -> "3".equals(badge(main)) && "3".equals(MeTestBase.text(me, R.id.msg_row0_lblRight)));
         me.findViewById(R.id.cell_me_msg).performClick();
         View root = openMessages(shadowOf(me).getNextStartedActivity());
-        waitFor(() -> rows(root).getCount() == 1);
+        waitFor(() -> rows(root).getCount() == 3);
+
+        // a tap reads the message: its marker goes and the counts follow; a read one changes none
+        for (int position : new int[] {0, 1, 0}) {
+            InfoTestBase.clickRow(root, position);
+            settle();
+        }
+        assertEquals(Arrays.asList(View.INVISIBLE, View.INVISIBLE, View.VISIBLE), Arrays.asList(marker(root, 0), marker(root, 1), marker(root, 2)));
+        assertEquals(new HashSet<String>(Arrays.asList("3|2", "2|2")), backend.store.msgReads);
+        waitFor(() -> "1".equals(badge(main)) && "1".equals(MeTestBase.text(me, R.id.msg_row0_lblRight)));
 
         backend.addMsg(0, 1, "to all", "");
-        waitFor(() -> "2".equals(badge(main)) && rows(root).getCount() == 2);
+        waitFor(() -> "2".equals(badge(main)) && rows(root).getCount() == 4);
         assertEquals("to all", rows(root).listMsg.get(0).Title);
+    }
+
+    private static int marker(View root, int position) {
+        return InfoTestBase.row(root, position).findViewById(R.id.lbl_msgcount).getVisibility();
     }
 }
