@@ -47,7 +47,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Resources resources = getResources();
-		Configuration config = resources.getConfiguration();
+		Configuration config = new Configuration(resources.getConfiguration());
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		int language = LanguageHelper.GetLanguage(this);
 		switch (language) {
