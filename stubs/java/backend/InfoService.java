@@ -145,7 +145,7 @@ class InfoService extends Service {
             me.put("Lat", lat).put("Lng", lng);
         }
         int id = info.getInt("ID");
-        int uid = req.userId();
+        int uid = me == null ? 0 : me.getInt("ID");
         int talks = 0, commends = 0, members = 0, checked = 0, pending = 0, girls = 0, boys = 0, follows = 0;
         boolean commended = false, member = false, followed = false;
         for (JSONObject t : s.talks) {
