@@ -37,6 +37,11 @@ public class BaseMeTabFragment extends BaseTabFragmentListView {
 	}
 
 	protected void baseOnBroadcastMsg(int msgID, ArrayList<Object> params) {
+		// 1908-1915 change the held user, so they wait until one is loaded; 1905 about another
+		// user (an admin editing that user) is not this page's.
+		if ((msgID > 1905 && adapter.user == null)
+				|| (msgID == 1905 && ((NormalUser) params.get(0)).ID != NormalUser.getLoginUserID(getActivity())))
+			return;
 		switch (msgID) {
 		case 1903:
 			// Clears the held user, so the next baseLoadData triggers a fresh pull-down.
@@ -48,8 +53,8 @@ public class BaseMeTabFragment extends BaseTabFragmentListView {
 			adapter.notifyDataSetChanged();
 			break;
 		case 1908:
-			// Cases 1908, 1909, 1914 and 1915 change the held user in place, so they expect a user
-			// already set by 1905 or by a refresh; after 1903 it is null.
+			// Cases 1908, 1909, 1914 and 1915 change the held user in place; while it is null (before
+			// the first load or after 1903) they are dropped above.
 			adapter.user.ShopName = params.get(0).toString();
 			adapter.notifyDataSetChanged();
 			break;
