@@ -473,21 +473,17 @@ public class NormalUser implements Serializable {
 			LoginToken = FileHelper.readFileData(context, "logintoken.txt");
 		}
 
-		// With no token, the file is reset to "|||" and an anonymous token is built. For language
-		// "zh", it decrypts to "|||zh", which splits into ["", "", "", "zh"]. So the user ID and
-		// the shop ID both parse as 0.
+		// With no token, the anonymous token "||" (encrypted, as a stored token is) is kept and
+		// written to the file, so a later start reads it back as not logged in.
 		if (Tools.isNullOrEmpty(LoginToken)) {
-			FileHelper.writeFileData(context, "logintoken.txt", "|||");
-			LoginToken = Tools.encrypt("|||"
-					+ LanguageHelper.GetLanguage(context));
-		} else {
-			// The stored value is decrypted, "|" and the language are appended, and the result is
-			// encrypted again and written back into LoginToken. The decrypted fields read by
-			// getLoginUserID and getLoginShopID keep their positions.
-			LoginToken = Tools.encrypt(Tools.desEncrypt(LoginToken) + "|"
-					+ LanguageHelper.GetLanguage(context));
+			LoginToken = Tools.encrypt("||");
+			FileHelper.writeFileData(context, "logintoken.txt", LoginToken);
 		}
-		return LoginToken;
+		// The stored value is decrypted, "|" and the language (1 or 2) are appended, and the result
+		// is encrypted again; LoginToken keeps the stored value. Anonymous, it decrypts to "|||1",
+		// which splits into ["", "", "", "1"], so the user ID and the shop ID both parse as 0.
+		return Tools.encrypt(Tools.desEncrypt(LoginToken) + "|"
+				+ LanguageHelper.GetLanguage(context));
 	}
 
 	public static final void setLoginAttachPath(Context context, String photoPath) {

@@ -228,7 +228,7 @@ public class Tools {
 	}
 
 	/**
-	 * Text that is no cipher (such as the plain "|||" of a new install) is given back as it is.
+	 * Text that is no cipher (such as a plain "|||") is given back as it is.
 	 */
 	public static String desEncrypt(String str) {
 		try {

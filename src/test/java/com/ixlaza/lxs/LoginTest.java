@@ -13,6 +13,7 @@ import android.widget.EditText;
 import brideLio.NormalMsg;
 import ixneTia.LoginActivity;
 import melsaRix.melsarix.TConfig;
+import melsaRix.melsarix.Tools;
 import nordaTix.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +63,21 @@ public class LoginTest extends AppTestBase {
         NormalUser.setLoginToken(app, "");
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("1001", ((EditText) next.findViewById(R.id.et_ShopID)).getText().toString());
+    }
+
+    @Test
+    public void theTokenSentCarriesTheSessionAndTheLanguageOnce() throws Exception {
+        String token = backend.store.newToken(2);
+        NormalUser.setLoginToken(app, token);
+        startApp(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Tools.desEncrypt(token) + "|1", Tools.desEncrypt(NormalUser.getLoginToken(app)));
+    }
+
+    @Test
+    public void aUserNotLoggedInIsAnonymousAgainAfterARestart() throws Exception {
+        startApp(DialogInterface.BUTTON_POSITIVE);
+        setStatic(NormalUser.class, "LoginToken", null);
+        assertEquals("|||1", Tools.desEncrypt(NormalUser.getLoginToken(app)));
     }
 
     @Test

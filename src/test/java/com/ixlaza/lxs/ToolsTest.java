@@ -18,7 +18,7 @@ public class ToolsTest extends AppTestBase {
         assertEquals("12|key|1001|1", Tools.desEncrypt(token));
         assertEquals("|||", Tools.desEncrypt("|||"));
 
-        // a new install's token file holds the plain "|||"
+        // a token file holding the plain "|||" names no user either
         FileHelper.writeFileData(app, "logintoken.txt", "|||");
         for (int call = 0; call < 3; call++) {
             assertEquals(0, NormalUser.getLoginUserID(app));
