@@ -75,7 +75,7 @@ public class FindPwd1Activity extends BaseActivity{
 		}
 		if (!TConfig.IsMobileAccount(this)) {
 			findViewById(R.id.lbl_mobileAreacode).setVisibility(View.GONE);
-			et_Account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			et_Account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			et_Account.setHint(R.string.dll_email);
 			// The area code label is hidden here, so the left padding of the account field is set
 			// to 15.

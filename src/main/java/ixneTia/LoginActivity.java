@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		if(!TConfig.IsMobileAccount(this)){
 			findViewById(R.id.lbl_mobileAreacode).setVisibility(View.GONE);
-			et_Account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			et_Account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			et_Account.setHint(R.string.dll_email);
 			et_Account.setPadding(15, et_Account.getPaddingTop(),
 					et_Account.getPaddingRight(), et_Account.getPaddingBottom());

@@ -96,7 +96,7 @@ public class Regist1Activity extends BaseActivity implements PageBar.PageBarDele
 		}
 		if(!TConfig.IsMobileAccount(this)){
 			findViewById(R.id.lbl_mobileAreacode).setVisibility(View.GONE);
-			et_Account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			et_Account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			et_Account.setHint(R.string.dll_email);
 			et_Account.setPadding(15, et_Account.getPaddingTop(),
 					et_Account.getPaddingRight(), et_Account.getPaddingBottom());
@@ -195,8 +195,10 @@ public class Regist1Activity extends BaseActivity implements PageBar.PageBarDele
 					Tools.setWSRuningText(getString(R.string.dll_smsCode_sending));
 					NormalUser.GetSmsCode(this, this, account, 0);
 				}
-				else
+				else{
+					Tools.hideWSRuning();
 					Show(Regist2Activity.class,account,shopName,shopID);
+				}
 			}
 		}else{
 			Tools.hideWSRuning();
