@@ -163,6 +163,13 @@ public class FindPwd2Activity extends BaseActivity implements WS.WSDelegate {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void baseDoWSOK(String service_method, WSResult result) {
 		Tools.hideWSRuning();
 		// A successful code resend restarts the countdown; any other success is the reset itself.

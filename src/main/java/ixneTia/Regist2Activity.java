@@ -135,6 +135,12 @@ public class Regist2Activity extends BaseActivity {
 			}
 		}, 0, 1000);
 	}
+	@Override
+	protected void onDestroy() {
+		if(time!=null)
+			time.cancel();
+		super.onDestroy();
+	}
 	private void doNext(){
 		if(!EditHelper.isNull(this,et_PWD,R.string.dll_pwd_isnull))
 			if(!TConfig.IsMobileAccount(this)||
