@@ -410,6 +410,7 @@ public class ChatActivity extends Activity implements
 			}
 			break;
 		case MotionEvent.ACTION_UP: // 放开
+		case MotionEvent.ACTION_CANCEL: // the system took the touch: the recording ends as on release
 			try {
 				btn_voiceToSpeak
 						.setBackgroundResource(R.drawable.chat_voice_rcd_btn_nor);
@@ -478,7 +479,7 @@ public class ChatActivity extends Activity implements
 		// Sends chunk uploadFileIndex out of the total count, with the local ID so the reply can
 		// be matched to its row.
 		Chat.Chat_InsertWithFile(activity, this, token, chat.ID, TalkWithID,
-				(int) Math.ceil(recodeTime), chat.Type,
+				chat.Seconds, chat.Type,
 				chat.uploadFileListString.size(), uploadFileIndex,
 				chat.uploadFileListString.get(uploadFileIndex));
 	}
@@ -788,11 +789,14 @@ public class ChatActivity extends Activity implements
 				}
 				if (!exist) {
 					adapter.listChat.add(chat);
-					// Rows are kept in ascending ID order after an insert.
+					// Rows are kept in ascending ID order after an insert; rows still sending (local
+					// ID 0 or below) stay last, in the order they were sent.
 					Collections.sort(adapter.listChat, new Comparator<Chat>() {
 						@Override
 						public int compare(Chat lhs, Chat rhs) {
-							return lhs.ID - rhs.ID;
+							if ((lhs.ID <= 0) != (rhs.ID <= 0))
+								return lhs.ID <= 0 ? 1 : -1;
+							return lhs.ID > 0 ? lhs.ID - rhs.ID : rhs.ID - lhs.ID;
 						}
 					});
 					adapter.notifyDataSetChanged();
@@ -901,6 +905,8 @@ public class ChatActivity extends Activity implements
 		} else if (method.equalsIgnoreCase("Chat_SelectOne")) {
 			// 不提示
 		} else {
+			// A failed Chat_Query ends its pull, so the history can be pulled again.
+			listView.onPullDownRefreshComplete();
 			Tools.ShowTip(this, result.msg);
 		}
 	}
@@ -1056,12 +1062,12 @@ public class ChatActivity extends Activity implements
 				int selection = editText.getSelectionStart();
 				// The cell at position EmojiCountForOnePage is the delete key.
 				if (arg2 == EmojiEditText.EmojiCountForOnePage) {
-					String text = editText.getText().toString().trim();
+					String text = editText.getText().toString();
 					if (selection > 0) {
 						text = text.substring(0, selection);
 						// If the text before the cursor ends in a known "[...]" emoji key, the
 						// whole key is removed. Otherwise one character is removed.
-						if (text.endsWith("]")) {
+						if (text.endsWith("]") && text.contains("[")) {
 							Integer leftIndex = text.lastIndexOf("[");
 							String matchContext = text.substring(
 									leftIndex, selection);
@@ -1096,7 +1102,7 @@ public class ChatActivity extends Activity implements
 						float heightScale = ((float) newHeight) / rawHeigh;
 						float widthScale = ((float) newWidth) / rawWidth;
 						Matrix matrix = new Matrix();
-						matrix.postScale(heightScale, widthScale);
+						matrix.postScale(widthScale, heightScale);
 						Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0,
 								rawWidth, rawHeigh, matrix, true);
 						ImageSpan imgSpan = new ImageSpan(activity,
@@ -1209,7 +1215,8 @@ public class ChatActivity extends Activity implements
 				popuCopy.showAtLocation((View) findViewById(R.id.chat_layout_main),
 						Gravity.CENTER, 0, 0);
 			}
-			return false;
+			// Consumed, so the tap handler does not run as well (e.g. play a voice message).
+			return true;
 		}
 
 	}

@@ -413,17 +413,17 @@ public class ChatAdapter extends BaseAdapter {
 			if (sendTime.get(Calendar.YEAR) == toDay.get(Calendar.YEAR)) {
 				if (sendTime.get(Calendar.DAY_OF_YEAR) == toDay.get(Calendar.DAY_OF_YEAR)) {
 					// The hour stays on the 24-hour clock; 下午 marks 12 and later, and the minute
-					// is not zero-padded.
-					formatSendTime = (sendTime.get(Calendar.HOUR_OF_DAY) >= 12 ? "下午" : "早上") + sendTime.get(Calendar.HOUR_OF_DAY) + ":" + sendTime.get(Calendar.MINUTE);
+					// is zero-padded, e.g. 9:05.
+					formatSendTime = (sendTime.get(Calendar.HOUR_OF_DAY) >= 12 ? "下午" : "早上") + sendTime.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", sendTime.get(Calendar.MINUTE));
 				} else if (sendTime.get(Calendar.DAY_OF_YEAR) + 1 == toDay.get(Calendar.DAY_OF_YEAR)) {
-					formatSendTime = "昨天" + (sendTime.get(Calendar.HOUR_OF_DAY) >= 12 ? "下午" : "早上") + sendTime.get(Calendar.HOUR_OF_DAY) + ":" + sendTime.get(Calendar.MINUTE);
+					formatSendTime = "昨天" + (sendTime.get(Calendar.HOUR_OF_DAY) >= 12 ? "下午" : "早上") + sendTime.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", sendTime.get(Calendar.MINUTE));
 				} else {
 					formatSendTime = (sendTime.get(Calendar.MONTH) + 1) + "月" + sendTime.get(Calendar.DAY_OF_MONTH) + "日" + (sendTime.get(Calendar.HOUR_OF_DAY) >= 12 ? "下午" : "早上")
-							+ sendTime.get(Calendar.HOUR_OF_DAY) + ":" + sendTime.get(Calendar.MINUTE);
+							+ sendTime.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", sendTime.get(Calendar.MINUTE));
 				}
 			} else {
 				formatSendTime = (sendTime.get(Calendar.MONTH) + 1) + "月" + sendTime.get(Calendar.DAY_OF_MONTH) + "日" + (sendTime.get(Calendar.HOUR_OF_DAY) >= 12 ? "下午" : "早上")
-						+ sendTime.get(Calendar.HOUR_OF_DAY) + ":" + sendTime.get(Calendar.MINUTE);
+						+ sendTime.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", sendTime.get(Calendar.MINUTE));
 			}
 			return formatSendTime;
 		}

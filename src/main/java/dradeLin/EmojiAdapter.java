@@ -43,7 +43,9 @@ public class EmojiAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return faceList.get(position);
+        // The image the cell shows: the delete key's, or the face at this page's offset.
+        return position == EmojiEditText.EmojiCountForOnePage ? R.drawable.chat_del_emoji_normal
+                : faceList.get(EmojiEditText.EmojiCountForOnePage * currentPage + position);
     }
 
     @Override

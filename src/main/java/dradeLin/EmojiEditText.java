@@ -184,7 +184,7 @@ public class EmojiEditText extends EditText {
 		EmojiFaceMap.put("[疑问]", R.drawable.chat_emoji_036);
 		EmojiFaceMap.put("[眨眼]", R.drawable.chat_emoji_037);
 		EmojiFaceMap.put("[害羞]", R.drawable.chat_emoji_038);
-		EmojiFaceMap.put("[快哭了]", R.drawable.chat_emoji_029);
+		EmojiFaceMap.put("[快哭了]", R.drawable.chat_emoji_039);
 		EmojiFaceMap.put("[再见]", R.drawable.chat_emoji_040);
 		EmojiFaceMap.put("[倒霉]", R.drawable.chat_emoji_041);
 		EmojiFaceMap.put("[强]", R.drawable.chat_emoji_042);

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -46,7 +49,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 import melsaRix.melsarix.TConfig;
 import melsaRix.melsarix.Tools;
 import melvoDex.BMapActivity;
@@ -192,6 +197,14 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void aMessageSentAtFivePastShowsItsMinuteInTwoDigits() throws Exception {
+        otherSays("hi", 0);
+        backend.store.chats.get(0).put("SendTime", backend.store.chats.get(0).getString("SendTime").substring(0, 10) + " 09:05");
+        ChatActivity chat = openChat(1);
+        assertEquals("早上9:05", ((TextView) row(chat, 0).findViewById(R.id.chat_send_Time)).getText().toString());
+    }
+
+    @Test
     public void aPushFromSomeoneElseStaysOutOfTheOpenChat() throws Exception {
         ChatActivity chat = openChat(1);
         otherToken = backend.store.newToken(3);
@@ -218,11 +231,23 @@ public class ChatTest extends AppTestBase {
         assertEquals(View.VISIBLE, page.getAdapter().getView(26, null, page).findViewById(R.id.chat_emoji_face_layout).getVisibility());
         page.performItemClick(null, 27, 27);
         assertEquals("", input.getText().toString());
+        input.setText("hi  ");
+        input.setSelection(4);
+        page.performItemClick(null, 27, 27);
+        assertEquals("hi ", input.getText().toString());
         assertEquals(R.drawable.dll_dot3, shadowOf(chat.findViewById(R.id.dot_2).getBackground()).getCreatedFromResId());
+        Set<Integer> shown = new HashSet<Integer>();
+        for (int k = 0; k < EmojiEditText.EmojiTotalPageCount; k++) {
+            GridView p = emojiPage(chat, k);
+            for (int i = 0; i < EmojiEditText.EmojiCountForOnePage; i++) {
+                shown.add(shadowOf(((ImageView) p.getAdapter().getView(i, null, p).findViewById(R.id.chat_emoji_face)).getDrawable()).getCreatedFromResId());
+            }
+        }
+        assertEquals(81, shown.size());
     }
 
     @Test
-    public void olderHistoryLoadsOnPullTwentyAtATime() throws Exception {
+    public void olderHistoryLoadsOnPullTwentyAtATimeAlsoAfterAPullThatFailed() throws Exception {
         for (int n = 1; n <= 25; n++) {
             otherSays("m" + n, 0);
         }
@@ -230,10 +255,22 @@ public class ChatTest extends AppTestBase {
         ChatActivity chat = openChat(1);
         assertEquals(20, rows(chat).getCount());
         assertEquals("m6", rows(chat).listChat.get(0).Contents);
-        ((PullToRefreshListView) chat.findViewById(R.id.chat_listView)).doPullRefreshing(true, 0);
+        PullToRefreshListView lv = (PullToRefreshListView) chat.findViewById(R.id.chat_listView);
+        network(NetworkInfo.State.DISCONNECTED);
+        lv.doPullRefreshing(true, 0);
+        waitFor(() -> chat.getString(R.string.dll_ws_net_error).equals(latestToast()));
+        assertFalse(lv.isPullRefreshing());
+        network(NetworkInfo.State.CONNECTED);
+        lv.doPullRefreshing(true, 0);
         waitFor(() -> rows(chat).getCount() == 25);
         assertEquals("m1", rows(chat).listChat.get(0).Contents);
         assertEquals("m25", last(chat).Contents);
+    }
+
+    private void network(NetworkInfo.State state) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(state);
+        shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)).setConnectionStatus(state);
     }
 
     @Test
