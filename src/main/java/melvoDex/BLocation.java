@@ -103,6 +103,7 @@ public class BLocation implements BDLocationListener {
 				lat = 0;
 				lng = 0;
 				delegate.onLocationFinished(this);
+				return;
 			}
 			errorTimes++;
 			return;

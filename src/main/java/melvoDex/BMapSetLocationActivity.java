@@ -184,13 +184,15 @@ public class BMapSetLocationActivity extends BaseActivityListView implements BLo
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 				// 反地理编码查询结果回调函数
 				adapter.listRow.clear();
-				// The list is rebuilt with POI addresses first and the full located address as the
-				// last row.
-				for (int i = 0; i < result.getPoiList().size(); i++) {
+				// The list is rebuilt with POI addresses first (none when the search found none)
+				// and the full located address as the last row.
+				for (int i = 0; result.getPoiList() != null && i < result.getPoiList().size(); i++) {
 					adapter.AddRow(result.getPoiList().get(i).address);
 				}
 				adapter.AddRow(et_address.getText().toString());
 				adapter.notifyDataSetChanged();
+				// Each fix makes its own GeoCoder; it is released once its answer is in.
+				gc.destroy();
 			}
 
 			@Override

@@ -62,10 +62,10 @@ public class MapHelper {
 			if (pm.getPackageInfo("com.baidu.BaiduMap", PackageManager.GET_ACTIVITIES) != null) {
 				// URI模式 百度
 				String mapURI = "intent://map/direction?origin=name:{0}|latlng:{1},{2}&destination=name:{3}|latlng:{4},{5}&mode=driving&region={6}&src=示例应用|示例应用#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
-				// MessageFormat fills {0}..{6}. Doubles go through the default NumberFormat, so
-				// 39.915123 becomes 39.915, and the decimal and grouping signs follow the locale.
-				intent = Intent.getIntent(MessageFormat.format(mapURI, fromAddr, fromLat, fromLng, toAddr, toLat, toLng,
-						city));
+				// MessageFormat fills {0}..{6}. The coordinates go in as String.valueOf text, so
+				// 39.915123 stays 39.915123 with a decimal point in every locale.
+				intent = Intent.getIntent(MessageFormat.format(mapURI, fromAddr, String.valueOf(fromLat), String.valueOf(fromLng),
+						toAddr, String.valueOf(toLat), String.valueOf(toLng), city));
 				context.startActivity(intent);
 				Tools.ShowTip(context, R.string.map_navigation_waitng, Toast.LENGTH_LONG);
 			}
@@ -76,8 +76,8 @@ public class MapHelper {
 					String mapURI = "sosomap://map/routeplan?type=drive&from={0}&fromcoord={1},{2}&fromcity={3}&tocity={4}&tocoord={5},{6}&tactic=0&referer=示例应用|示例应用";
 					// Argument order differs from the Baidu template: city fills both fromcity and
 					// tocity.
-					intent = Intent.getIntent(MessageFormat.format(mapURI, fromAddr, fromLat, fromLng, city, city, toLat,
-							toLng));
+					intent = Intent.getIntent(MessageFormat.format(mapURI, fromAddr, String.valueOf(fromLat),
+							String.valueOf(fromLng), city, city, String.valueOf(toLat), String.valueOf(toLng)));
 					context.startActivity(intent);
 					Tools.ShowTip(context, R.string.map_navigation_waitng, Toast.LENGTH_LONG);
 				}

@@ -153,12 +153,13 @@ public class MapTest extends InfoTestBase {
         PackageInfo baidu = new PackageInfo();
         baidu.packageName = "com.baidu.BaiduMap";
         shadowOf(app.getPackageManager()).installPackage(baidu);
-        BMapActivity map = openMap(39.95, 116.4, 0);
+        BMapActivity map = openMap(39.9512, 116.4034, 0);
         waitFor(() -> mapOf(map).getOverlays().size() == 3);
         map.findViewById(R.id.title_bar_right_button).performClick();
         Intent nav = shadowOf(map).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", nav.getPackage());
         assertTrue(nav.getDataString(), nav.getDataString().startsWith("bdapp://map/direction?origin=name:"));
+        assertTrue(nav.getDataString(), nav.getDataString().contains("|latlng:39.9512,116.4034&"));
         assertEquals(map.getString(R.string.map_navigation_waitng), latestToast());
     }
 
