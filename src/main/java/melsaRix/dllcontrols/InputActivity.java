@@ -11,8 +11,8 @@ import com.pelbenia.R;
 import beldaRel.BaseActivity;
 
 /**
- * Single-field text input screen. It returns the entered text under the extra "InputText" with
- * RESULT_OK.
+ * Single-field text input screen. It returns the entered text under the extra "InputText", and
+ * the key Open was given under "InputKey", with RESULT_OK.
  */
 public class InputActivity extends BaseActivity {
 	protected EditText et_input;
@@ -143,6 +143,7 @@ public class InputActivity extends BaseActivity {
 			Intent intent = new Intent();
 			// The text is returned untrimmed, even though the emptiness check trims it.
 			intent.putExtra("InputText", et_input.getText().toString());
+			intent.putExtra("InputKey", key);
 			setResult(RESULT_OK, intent);
 			InputActivity.this.finish();
 

@@ -171,7 +171,7 @@ public class PageBar
 			// and the delegate is not called.
 			if (currentIndex != index)
 			{
-				// index is compared with list position, which equals the slot index only while no
+				// A shown view's tag is its slot number, so the tapped slot is marked even when an
 				// earlier slot is hidden.
 				for (int i = 0; i < listTitle.size(); i++)
 				{
@@ -179,7 +179,7 @@ public class PageBar
 					// their underline from being shown again.
 					if (listTitle.get(i).getVisibility() == View.GONE)
 						continue;
-					if (i == index)
+					if (listTitle.get(i).getTag().equals(v.getTag()))
 					{
 						listTitle.get(i).setTextColor(context.getResources().getColor(R.color.dll_page_bar_title_focus_color));
 						listBottom.get(i).setVisibility(View.VISIBLE);

@@ -53,6 +53,14 @@ public class ControlsTest extends AppTestBase {
     }
 
     @Test
+    public void inputActivityTellsWhichFieldItsTextIsFor() throws Exception {
+        InputActivity.Open(host, "name", "Name", 0, "", 0, true, 0);
+        InputActivity input = startedActivity(InputActivity.class);
+        input.findViewById(R.id.title_bar_right_button).performClick();
+        assertEquals("name", shadowOf(input).getResultIntent().getStringExtra("InputKey"));
+    }
+
+    @Test
     public void popuInputHandsOnTheTrimmedTextOrTheCancel() {
         PopuInput popu = PopuInput.Show(host, host.findViewById(R.id.et_input), new PopuInput.PopuInputDelegate() {
             public void onPopuInputOK(String input) { got.add("ok:" + input); }
@@ -101,6 +109,16 @@ public class ControlsTest extends AppTestBase {
         assertEquals(1, bar.currentIndex);
         assertEquals(View.INVISIBLE, root.findViewById(R.id.page_bottom_1).getVisibility());
         assertEquals("[1]", got.toString());
+    }
+
+    @Test
+    public void pageBarMarksTheTappedPageWhenAnEarlierTitleIsEmpty() {
+        View root = LayoutInflater.from(host).inflate(R.layout.dll_page_bar, null);
+        new PageBar(root, host, index -> got.add("" + index), "A", "", "C", "");
+        root.findViewById(R.id.page_title_3).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.page_bottom_3).getVisibility());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.page_bottom_1).getVisibility());
+        assertEquals("[2]", got.toString());
     }
 
     @Test
