@@ -211,14 +211,15 @@ public class WS extends AsyncTask<String, Integer, WSResult> {
 
 
     /**
-     * Considers only the Wi-Fi and mobile network types. Other transports count as offline.
+     * Considers only the Wi-Fi and mobile network types. Other transports, and a type the device
+     * lacks, count as offline.
      */
     public static boolean getNetWorkState(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo nif = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo niw = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return nif.isConnected() || niw.isConnected();
+        return (nif != null && nif.isConnected()) || (niw != null && niw.isConnected());
     }
 
     /**

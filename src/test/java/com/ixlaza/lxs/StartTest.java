@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TabHost;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The start path: welcome, first-start language choice, the three tabs and their login gate. */
 public class StartTest extends AppTestBase {
@@ -60,6 +64,18 @@ public class StartTest extends AppTestBase {
         launch();
         assertNull("no language dialog at the second start", ShadowDialog.getLatestDialog());
         assertEquals("Home", tabTitle(startedActivity(MainActivity.class), "Home"));
+    }
+
+    @Test
+    public void wifiOnlyDeviceOutOfItsWifiTellsOfTheFailedLoad() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        launch();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        startedActivity(MainActivity.class);
+        waitFor(() -> app.getString(R.string.dll_app_error).equals(latestToast()));
     }
 
     @Test
