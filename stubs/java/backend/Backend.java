@@ -39,6 +39,8 @@ public class Backend implements HttpHandler {
     public final Store store = new Store();
     /** VersionCode of the app the version XML offers. */
     public int versionCode = 1;
+    /** A stored file (attachPath/name) whose answer stops after its first half and stalls, as a dropped link does. */
+    public volatile String stalled;
     /** Every call taken since the last reset, as service + method (WS's callback key). */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Service> services = new HashMap<String, Service>();
@@ -89,6 +91,7 @@ public class Backend implements HttpHandler {
         calls.clear();
         deleteAll(files);
         versionCode = 1;
+        stalled = null;
         // the package the version XML offers: no build of the app exists here, so 40 KB that the
         // app's signature check refuses
         try {
@@ -143,7 +146,14 @@ public class Backend implements HttpHandler {
                     return;
                 }
                 File f = new File(files, name);
-                if (f.isFile() && f.getCanonicalPath().startsWith(files.getCanonicalPath())) {
+                if (name.equals(stalled) && f.isFile()) {
+                    byte[] data = Files.readAllBytes(f.toPath());
+                    ex.sendResponseHeaders(200, data.length);
+                    ex.getResponseBody().write(data, 0, data.length / 2);
+                    ex.getResponseBody().flush();
+                    Thread.sleep(25000);
+                    ex.close();
+                } else if (f.isFile() && f.getCanonicalPath().startsWith(files.getCanonicalPath())) {
                     send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
                 } else {
                     send(ex, 404, "text/plain", "not found".getBytes());

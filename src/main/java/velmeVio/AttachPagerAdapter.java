@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Pages through attachments using twelve views built once and reused. The page count follows
- * listAttach.
+ * listAttach, up to twelve.
  */
 public class AttachPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
 
@@ -82,7 +82,7 @@ public class AttachPagerAdapter extends PagerAdapter implements ViewPager.OnPage
 
 	@Override
 	public int getCount() {
-		return listAttach.size();
+		return Math.min(listAttach.size(), listView.size());
 	}
 
 	@Override

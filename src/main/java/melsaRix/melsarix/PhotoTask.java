@@ -118,8 +118,9 @@ public class PhotoTask extends AsyncTask<String, Integer, Uri>
 		catch (SocketTimeoutException e)
 		{
 			// A timeout is recorded so onPostExecute cancels the whole queue instead of starting
-			// the next task.
+			// the next task. The partly written file is deleted.
 			isTimeOut = true;
+			FileHelper.deleteFile(file);
 		}
 		catch (Exception e)
 		{

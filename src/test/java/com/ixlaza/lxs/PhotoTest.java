@@ -331,4 +331,31 @@ public class PhotoTest extends InfoTestBase {
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertEquals(3, new File(Tools.getDataPath(app), "v.amr").length());
     }
+
+    @Test
+    public void aDetailWithMoreThanTwelvePhotosPagesUpToTheTwelfth() throws Exception {
+        JSONArray photos = new JSONArray();
+        for (int i = 0; i < 13; i++) {
+            photos.put(stored(i + ".jpg"));
+        }
+        backend.store.byId(backend.store.infos, 1).put("FirstPhoto", "0.jpg").put("listAttach", photos);
+        View detail = root(Robolectric.buildActivity(InfoDetailActivity.class, intent(InfoDetailActivity.class, type(1), 1)).setup().get());
+        waitFor(() -> adapter(detail).getCount() == 1);
+        ViewPager pager = row(detail, 0).findViewById(R.id.viewpager);
+        pager.setCurrentItem(12);
+        assertEquals(11, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aPhotoCutOffByAReadTimeoutIsNotKeptAsTheImage() throws Exception {
+        backend.store.byId(backend.store.infos, 1).put("FirstPhoto", "t.jpg").put("listAttach", new JSONArray().put(stored("t.jpg")));
+        backend.stalled = "u/1/t.jpg";
+        View detail = root(Robolectric.buildActivity(InfoDetailActivity.class, intent(InfoDetailActivity.class, type(1), 1)).setup().get());
+        waitFor(() -> adapter(detail).getCount() == 1);
+        row(detail, 0);
+        File large = new File(Tools.getDataPath(app), "t.jpg");
+        waitFor(() -> large.length() > 0);
+        Thread.sleep(10000);
+        waitFor(() -> !large.exists());
+    }
 }
