@@ -156,7 +156,7 @@ public abstract class BaseWelcomeActivity extends BaseActivity implements
 
 	private boolean GetIsReadedHelpImage() {
 		String value = FileHelper.readFileData(this, "isReadedHelpImg.txt");
-		return !Tools.isNullOrEmpty(value) && value != String.valueOf(getVersionChangesTimes());
+		return !Tools.isNullOrEmpty(value) && value.equals(String.valueOf(getVersionChangesTimes()));
 	}
 
 	private void SetIsReadedHelpImage() {
