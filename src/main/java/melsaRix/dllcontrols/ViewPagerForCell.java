@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 public class ViewPagerForCell extends ViewPager
 {
 	/**
-	 * Set once a drag is judged horizontal; only UP clears it.
+	 * Set once a drag is judged horizontal; UP or CANCEL clears it.
 	 */
 	private boolean viewpagersroll = false;
 	private float xDown;
@@ -60,6 +60,8 @@ public class ViewPagerForCell extends ViewPager
 			}else if(Math.abs(ev.getRawY()-yDown)>5||Math.abs(ev.getRawX()-xDown)>5){
 				return result;
 			}
+		}else if(ev.getAction()==MotionEvent.ACTION_CANCEL){
+			viewpagersroll=false;
 		}
 		result=super.dispatchTouchEvent(ev);
 		return result;

@@ -29,8 +29,7 @@ public class ParseXmlService
 				switch (eventType)
 				{
 				case XmlPullParser.START_DOCUMENT:
-					// The map exists only from START_DOCUMENT on. A failure before that returns
-					// null, and a later failure returns the entries read so far.
+					// The map exists only from START_DOCUMENT on. Any failure returns null.
 					hashMap = new HashMap<String, String>();
 					break;
 				case XmlPullParser.START_TAG:
@@ -56,9 +55,11 @@ public class ParseXmlService
 		}
 		catch (XmlPullParserException e)
 		{
+			hashMap = null;
 		}
 		catch (IOException e)
 		{
+			hashMap = null;
 		}
 		return hashMap;
 	}

@@ -100,7 +100,7 @@ public class UpdateVersionService {
 				Toast.makeText(
 						context,
 						context.getResources().getString(
-								R.string.dll_isTheNewVersion), Toast.LENGTH_SHORT)
+								hashMap == null ? R.string.dll_app_error : R.string.dll_isTheNewVersion), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
