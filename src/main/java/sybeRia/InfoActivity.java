@@ -139,7 +139,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 			case 1913://编辑了帖子
 				
 				NormalInfo updatedInfo=(NormalInfo)listParams.get(0);
-				if (updatedInfo.InfoTypeID == infoType.ID)
+				if (updatedInfo.InfoTypeID == infoTypeID)
 				{
 					for(int i=0;i<adapter.listInfo.size();i++)
 					{
@@ -157,7 +157,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 				
 			case 1914://新帖子
 				NormalInfo newInfo=(NormalInfo)listParams.get(0);
-				if (newInfo.InfoTypeID == infoType.ID)
+				if (newInfo.InfoTypeID == infoTypeID)
 				{
 					// Added at the top to match the descending-ID order.
 					adapter.listInfo.add(0, newInfo);adapter.notifyDataSetChanged();
@@ -166,7 +166,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 				
 			case 1915://帖子被删了
 				NormalInfo deledInfo=(NormalInfo)listParams.get(0);
-				if (deledInfo.InfoTypeID == infoType.ID)
+				if (deledInfo.InfoTypeID == infoTypeID)
 				{
 					for(int i=0;i<adapter.listInfo.size();i++)
 					{
@@ -181,7 +181,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 				
 			case 1916://更新了帖子图片
 				NormalInfo updatedPhotoInfo=(NormalInfo)listParams.get(0);
-				if (updatedPhotoInfo.InfoTypeID == infoType.ID)
+				if (updatedPhotoInfo.InfoTypeID == infoTypeID)
 				{
 					for(int i=0;i<adapter.listInfo.size();i++)
 					{
@@ -264,7 +264,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 			@Override
 			public void onClick(View v) 
 			{
-				if (NormalUser.checkLogined(InfoActivity.this))
+				if (infoType != null && NormalUser.checkLogined(InfoActivity.this))
 				{
 					Show(InfoEditActivity.class,infoType,0);
 				}

@@ -99,7 +99,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
     		case 1914:
     			//新增了一条信息
     			info = (NormalInfo) listParams.get(0);
-    			if(info.InfoTypeID == infoType.ID)
+    			if(info.InfoTypeID == baseGetInfoTypeID())
     			{
 	    			// New rows go to the top to match the newest-first order.
 	    			adapter.listInfo.add(0, info);
@@ -109,7 +109,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
     		case 1915:
     			//删除了一条信息 刷新本页
     			info = (NormalInfo) listParams.get(0);
-    			if(info.InfoTypeID == infoType.ID)
+    			if(info.InfoTypeID == baseGetInfoTypeID())
     			{
 	                for(int i = 0; i< adapter.listInfo.size(); i++)
 	                {
@@ -127,7 +127,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
     		case 1913:
     			//修改成功  刷新本页
     			info = (NormalInfo) listParams.get(0);
-    			if(info.InfoTypeID == infoType.ID)
+    			if(info.InfoTypeID == baseGetInfoTypeID())
     			{
     				for(int i = 0; i< adapter.listInfo.size(); i++)
 	       			 	{
@@ -145,7 +145,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
     		case 1916:
     			//修改了图片 刷新本页指定图片
     			info = (NormalInfo) listParams.get(0);
-    			if(info.InfoTypeID == infoType.ID)
+    			if(info.InfoTypeID == baseGetInfoTypeID())
     			{
 	                for(int i = 0; i< adapter.listInfo.size(); i++)
 	                {
@@ -217,7 +217,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
 		{
 			public void onClick(View v)
 			{
-				if(NormalUser.checkLogined(InfoTabFragment.this.getActivity()))
+				if(infoType != null && NormalUser.checkLogined(InfoTabFragment.this.getActivity()))
 				{
 					Show(InfoEditActivity.class, infoType, 0);
 				}

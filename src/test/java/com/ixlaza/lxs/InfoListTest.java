@@ -1,8 +1,11 @@
 package com.ixlaza.lxs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -107,6 +110,20 @@ public class InfoListTest extends InfoTestBase {
         } finally {
             LocationClient.testLocation = null;
         }
+    }
+
+    @Test
+    public void changesAndTheAddButtonWaitForTheTypeList() throws Exception {
+        loginAs(1);
+        View jobs;
+        synchronized (backend) { // holds the type list's answer back
+            jobs = root(Robolectric.buildActivity(InfoActivity.class, intent(InfoActivity.class, 3, "false")).setup().get());
+            Broadcast.send(app, 1914, NormalInfo.genByJosn(addInfo(50, 3, "文员").toString()));
+            jobs.findViewById(R.id.title_bar_right_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+        waitFor(() -> ids(jobs).equals(Arrays.asList(50)));
     }
 
     @Test
