@@ -177,10 +177,11 @@ public class InfoCell extends BaseCell
 		lbl_followCount.setText(String.valueOf(info.FollowCount));
 		lbl_youfollowed.setVisibility(info.LoginUserFollowed ? View.VISIBLE:View.GONE);
 		
-		if (infoType.IsMemberable)
+		if (infoType != null && infoType.IsMemberable)
 		{
 			// The format takes the girl count first, then the boy count.
 			lbl_joinCount.setText(String.format(ad.activity.getString(R.string.dll_info_member_sex), info.MemberGirlCount,info.MemberBoyCount));
+			lbl_joinCount.setVisibility(View.VISIBLE);
 		    lbl_youJoined.setVisibility(info.LoginUserIsMember ? View.VISIBLE:View.GONE);
 		    // The full label needs a positive maximum, so a maximum of 0 never shows it. A maximum
 		    // of 10 with 10 checked shows it.

@@ -27,6 +27,7 @@ import sybeRia.InfoEditActivity;
 import sybeRia.InfoTypeActivity;
 import sybeRia.NormalInfo;
 import sybeRia.NormalInfoType;
+import torraTra.PullToRefreshListView;
 
 /** The info lists: Home's type lists, the Campaign and O2O tabs, the Me page's type list. */
 public class InfoListTest extends InfoTestBase {
@@ -124,6 +125,26 @@ public class InfoListTest extends InfoTestBase {
             assertNull(shadowOf(app).getNextStartedActivity());
         }
         waitFor(() -> ids(jobs).equals(Arrays.asList(50)));
+    }
+
+    @Test
+    public void rowsOfATypeTheTypeListLostStillShowAndShowTheirMembersOnceItIsBack() throws Exception {
+        View campaigns = root(Robolectric.buildActivity(InfoActivity.class, intent(InfoActivity.class, 8, "false")).setup().get());
+        waitFor(() -> ids(campaigns).equals(Arrays.asList(4, 3)));
+        JSONObject campaign = backend.store.byId(backend.store.infoTypes, 8);
+        backend.store.infoTypes.remove(campaign);
+        View types = root(Robolectric.buildActivity(InfoTypeActivity.class, intent(InfoTypeActivity.class, 3)).setup().get());
+        ((PullToRefreshListView) types.findViewById(R.id.listView)).doPullRefreshing(true, 0);
+        waitFor(() -> NormalInfoType.getInfoTypeByID(8) == null);
+        View row = row(campaigns, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.lbl_joinCount).getVisibility());
+
+        backend.store.infoTypes.add(campaign);
+        ((PullToRefreshListView) types.findViewById(R.id.listView)).doPullRefreshing(true, 0);
+        waitFor(() -> NormalInfoType.getInfoTypeByID(8) != null);
+        // the list hands the row back when it shows the item again
+        row = list(campaigns).getAdapter().getView(0, row, list(campaigns));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lbl_joinCount).getVisibility());
     }
 
     @Test
