@@ -120,7 +120,7 @@ public class InfoTalkDetailActivity extends BaseActivity
 		// Attachments must be set before tags are bound and the first page is loaded.
 		pageAdaper.setAttachs(talk.listAttach);
 		
-		pageAdaper.bindPhotoTag(1, info.AttachPath);
+		pageAdaper.bindPhotoTag(1, talk.AttachPath);
 		pageAdaper.bindPhoto(0);
 	}
 

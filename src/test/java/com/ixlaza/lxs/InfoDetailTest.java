@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import java.io.File;
 import java.util.Arrays;
 
 import com.baidu.location.LocationClient;
@@ -137,6 +140,22 @@ public class InfoDetailTest extends InfoTestBase {
         InfoTalkDetailActivity shown = startedActivity(InfoTalkDetailActivity.class);
         assertEquals("李四", text(root(shown), R.id.lbl_userName));
         assertTrue(shown.findViewById(R.id.btn_commend).isSelected());
+    }
+
+    @Test
+    public void aTalksDetailShowsThePhotosFromThePostersFolder() throws Exception {
+        PhotoTest.photo(new File(backend.files(), "u/2/talk1.jpg"), 60, 60);
+        backend.store.talks.add(new JSONObject().put("ID", 1).put("ReplyTalkID", 0).put("InfoID", 3).put("Type", 0).put("UserID", 2)
+                .put("Content", "看照片").put("TalkDate", "2026-12-01 10:00:00").put("IsReadForInfoCreater", false).put("listAttach",
+                        new JSONArray().put(new JSONObject().put("ID", 1).put("LinkType", 6).put("LinkID", 1).put("Name", "talk1.jpg").put("ShowName", ""))));
+        View detail = openCampaign3();
+        detail.findViewById(R.id.page_title_2).performClick();
+        waitFor(() -> adapter(detail) instanceof InfoTalkAdapter && adapter(detail).getCount() == 1);
+        clickRow(detail, 0);
+        InfoTalkDetailActivity talk = startedActivity(InfoTalkDetailActivity.class);
+        AttachPagerAdapter pages = (AttachPagerAdapter) ((ViewPager) talk.findViewById(R.id.viewpager)).getAdapter();
+        ImageView photo = (ImageView) pages.listView.get(0).findViewById(R.id.iv_photo);
+        waitFor(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap() != null);
     }
 
     @Test
