@@ -190,8 +190,8 @@ public class InfoMemberEditActivity extends BaseActivity
 					{
 						info.FirstPhoto = photoGrid.selectedBimp.get(0).oldFileName;
 						Broadcast.send(this, 1916, info);
-						this.finish();
 					}
+					this.finish();
 				}
 			}
 		}

@@ -204,8 +204,8 @@ public class InfoTalkEditActivity extends BaseActivity {
 						info.FirstPhoto = photoGrid.selectedBimp.get(0).oldFileName;
 						Broadcast.send(this, 1916,
 								info);
-						finish();
 					}
+					finish();
 				}
 			}
 
