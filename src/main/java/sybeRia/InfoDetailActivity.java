@@ -82,7 +82,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 			public void onClick(View v) {
 				Show(ShareActivity.class, "shareText", "shareTitle", "",
 						TConfig.ShareInfoUrl(InfoDetailActivity.this)
-								+ detailAdapter.info.ID);
+								+ infoID);
 
 			}
 		};

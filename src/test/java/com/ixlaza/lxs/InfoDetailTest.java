@@ -78,6 +78,15 @@ public class InfoDetailTest extends InfoTestBase {
     }
 
     @Test
+    public void shareTakesTheInfosLinkBeforeTheDetailHasLoaded() throws Exception {
+        synchronized (backend) { // holds the detail's answer back
+            View detail = root(Robolectric.buildActivity(InfoDetailActivity.class, intent(InfoDetailActivity.class, type(8), 3)).setup().get());
+            detail.findViewById(R.id.title_bar_right_button).performClick();
+        }
+        assertEquals("http://127.0.0.1:38517/share/info?id=3", started(ShareActivity.class).get(3));
+    }
+
+    @Test
     public void nearbyDetailShowsTheDistanceItsRowShowsAlsoAfterTheDeviceMoved() throws Exception {
         loginAs(2);
         MainActivity main = startApp(DialogInterface.BUTTON_POSITIVE);
