@@ -328,9 +328,8 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 	{
 		lat=l.lat;
 		lng=l.lng;
-		// A latitude of 0 or below counts as a failed fix. Loading still goes ahead with those
-		// coordinates.
-		if (l.lat <= 0)
+		// A failed fix comes as 0, 0. Loading still goes ahead with those coordinates.
+		if (l.lat == 0 && l.lng == 0)
 		{
 			Tools.ShowTip(this, R.string.map_location_error);
 		}

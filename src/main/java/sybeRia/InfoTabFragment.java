@@ -305,9 +305,9 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
 		lat = data.lat;
 		lng = data.lng;
 		
-		// A latitude of zero or below counts as a failed fix. The tip is shown, but loading still
-		// goes ahead with those coordinates.
-		if(data.lat <= 0)
+		// A failed fix comes as 0, 0. The tip is shown, but loading still goes ahead with those
+		// coordinates.
+		if(data.lat == 0 && data.lng == 0)
 		{
 			Tools.ShowTip(getActivity(), R.string.map_location_error);
 		}
