@@ -52,12 +52,12 @@ public class EditHelper {
 	/***
 	 * 使View抖动（可以辅助一些提示、警告）
 	 * 
-	 * @param txt
+	 * @param view
 	 */
-	public static void shakeView(Context context, View txt) {
+	public static void shakeView(Context context, View view) {
 		Animation anim = AnimationUtils.loadAnimation(context,
 				R.anim.dll_text_shake);
-		txt.startAnimation(anim);
+		view.startAnimation(anim);
 
 	}
 
@@ -135,16 +135,16 @@ public class EditHelper {
 	public static boolean isInt(Context c, EditText et, int min, int max,
 			int errorMsgResID) {
 		boolean isok = true;
-		String yearStr = et.getText().toString().trim();
-		if (Tools.isNullOrEmpty(yearStr)) {
+		String text = et.getText().toString().trim();
+		if (Tools.isNullOrEmpty(text)) {
 			return isok;
 		}
-		int year = Tools.getInt(yearStr);
+		int value = Tools.getInt(text);
 
 		// A bound of 0 or less is ignored. With min 0 and max 10, an input of -5 passes. Both
 		// active bounds are inclusive.
 		if (min > 0) {
-			if (year >= min)
+			if (value >= min)
 				isok = true;
 			else
 				isok = false;
@@ -153,7 +153,7 @@ public class EditHelper {
 		if (isok) {
 			// 上边通过了
 			if (max > 0) {
-				if (year <= max)
+				if (value <= max)
 					isok = true;
 				else
 					isok = false;

@@ -107,11 +107,11 @@ public class PopuInput extends PopupWindow
 
 	public static PopuInput Show(Activity context, View v, PopuInputDelegate delegate)
 	{
-		PopuInput timePicker = new PopuInput(context, delegate);
+		PopuInput popuInput = new PopuInput(context, delegate);
 		// The window is shown first, then the keyboard is asked for its field.
-		timePicker.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-		Tools.ShowSoftInput(context, timePicker.editText);
-		return timePicker;
+		popuInput.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		Tools.ShowSoftInput(context, popuInput.editText);
+		return popuInput;
 	}
 	
 	/**

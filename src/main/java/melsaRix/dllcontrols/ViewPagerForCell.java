@@ -10,7 +10,7 @@ public class ViewPagerForCell extends ViewPager
 	/**
 	 * Set once a drag is judged horizontal; UP or CANCEL clears it.
 	 */
-	private boolean viewpagersroll = false;
+	private boolean viewPagerScroll = false;
 	private float xDown;
 	private float xMove;
 	private float yDown;
@@ -38,7 +38,7 @@ public class ViewPagerForCell extends ViewPager
 			//记录移动的坐标
 			xMove=ev.getRawX();
 			yMove=ev.getRawY();
-			if(viewpagersroll){
+			if(viewPagerScroll){
 				//已判定为横向滑动，不让父控件截获本控件的触屏消息
 				getParent().requestDisallowInterceptTouchEvent(true);
 				return super.dispatchTouchEvent(ev);
@@ -47,7 +47,7 @@ public class ViewPagerForCell extends ViewPager
 				if(Math.abs(xMove - xDown)>0&&(Math.abs(yMove - yDown)/Math.abs(xMove - xDown)<0.8)){
 					// dx > 0 also keeps the ratio from dividing by zero. With dx 10, dy 7 gives
 					// 0.7 and scrolling starts; dy 8 gives 0.8 and the move is dropped.
-					viewpagersroll=true;
+					viewPagerScroll=true;
 				}else{
 					// Until then, moves never reach the pager.
 					return result;
@@ -55,13 +55,13 @@ public class ViewPagerForCell extends ViewPager
 			}
 		}else if(ev.getAction()==MotionEvent.ACTION_UP){
 			//抬起时重置滑动标志；未滑动时若移动超过5像素，则不分发该事件
-			if(viewpagersroll){
-				viewpagersroll=false;
+			if(viewPagerScroll){
+				viewPagerScroll=false;
 			}else if(Math.abs(ev.getRawY()-yDown)>5||Math.abs(ev.getRawX()-xDown)>5){
 				return result;
 			}
 		}else if(ev.getAction()==MotionEvent.ACTION_CANCEL){
-			viewpagersroll=false;
+			viewPagerScroll=false;
 		}
 		result=super.dispatchTouchEvent(ev);
 		return result;

@@ -220,8 +220,8 @@ public class TConfig {
 
 	public static String TmpPath_Name(Context c) {
 		if (Tools.isNullOrEmpty(_TmpPath_Name)) {
-			String pkfileds = c.getApplicationContext().getPackageName();
-			_TmpPath_Name = "/." + pkfileds.replace(".", "_") + "_Tmp/";
+			String packageName = c.getApplicationContext().getPackageName();
+			_TmpPath_Name = "/." + packageName.replace(".", "_") + "_Tmp/";
 		}
 		return _TmpPath_Name;
 	}
