@@ -135,8 +135,8 @@ public abstract class BaseActivity extends Activity implements WS.WSDelegate, Br
 
     protected abstract String baseGetTitleString();
 
-    protected void baseSetTitleString(String tilte) {
-        ((TextView) findViewById(R.id.title_bar_lbl)).setText(tilte);
+    protected void baseSetTitleString(String title) {
+        ((TextView) findViewById(R.id.title_bar_lbl)).setText(title);
     }
 
     protected abstract boolean baseHasBroadcastMsg();
@@ -217,22 +217,22 @@ public abstract class BaseActivity extends Activity implements WS.WSDelegate, Br
      * Params keep their order and are read back by baseGetParams; each one must be Serializable
      * for the Intent extra to be written.
      */
-    public void Show(Class<?> Activity, Object... params) {
+    public void Show(Class<?> activityClass, Object... params) {
         ArrayList<Object> listParams = new ArrayList<Object>();
         for (Object obj : params) {
             listParams.add(obj);
         }
-        Intent intent = new Intent(this, Activity);
+        Intent intent = new Intent(this, activityClass);
         intent.putExtra("baseListParam", listParams);
         startActivity(intent);
     }
 
-    public void ShowForResult(Class<?> Activity, int requestCode, Object... params) {
+    public void ShowForResult(Class<?> activityClass, int requestCode, Object... params) {
         ArrayList<Object> listParams = new ArrayList<Object>();
         for (Object obj : params) {
             listParams.add(obj);
         }
-        Intent intent = new Intent(this, Activity);
+        Intent intent = new Intent(this, activityClass);
         intent.putExtra("baseListParam", listParams);
         startActivityForResult(intent, requestCode);
     }

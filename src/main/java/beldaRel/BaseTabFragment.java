@@ -124,8 +124,8 @@ public abstract class BaseTabFragment extends Fragment implements WS.WSDelegate,
     /**
      * The title and button setters use view, so call them only after the first onCreateView.
      */
-    protected void baseSetTitleString(String tilte) {
-        ((TextView) view.findViewById(R.id.title_bar_lbl)).setText(tilte);
+    protected void baseSetTitleString(String title) {
+        ((TextView) view.findViewById(R.id.title_bar_lbl)).setText(title);
     }
 
     protected abstract boolean baseHasBroadcastMsg();
@@ -201,23 +201,23 @@ public abstract class BaseTabFragment extends Fragment implements WS.WSDelegate,
 
     //这里对子类提供的函数不要用public了
 
-    protected void Show(Class<?> Activity, Object... params) {
+    protected void Show(Class<?> activityClass, Object... params) {
         ArrayList<Object> listParams = new ArrayList<Object>();
         for (Object obj : params) {
             listParams.add(obj);
         }
         // getActivity() is non-null only while the fragment is attached, so call Show only then.
-        Intent intent = new Intent(getActivity(), Activity);
+        Intent intent = new Intent(getActivity(), activityClass);
         intent.putExtra("baseListParam", listParams);
         startActivity(intent);
     }
 
-    protected void ShowForResult(Class<?> Activity, int requestCode, Object... params) {
+    protected void ShowForResult(Class<?> activityClass, int requestCode, Object... params) {
         ArrayList<Object> listParams = new ArrayList<Object>();
         for (Object obj : params) {
             listParams.add(obj);
         }
-        Intent intent = new Intent(getActivity(), Activity);
+        Intent intent = new Intent(getActivity(), activityClass);
         intent.putExtra("baseListParam", listParams);
         // Started through the fragment, so the result is delivered to this fragment's
         // onActivityResult.

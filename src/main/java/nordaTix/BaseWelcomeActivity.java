@@ -195,8 +195,8 @@ public abstract class BaseWelcomeActivity extends BaseActivity implements
 		}
 		PagerAdapter pager = new PagerAdapter() {
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override

@@ -125,8 +125,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	public void onBroadcastMsg(int msgType, ArrayList<Object> listParams) {
 		switch (msgType) {
 		case 3:
-			boolean isChinese = Boolean.valueOf(listParams.get(0).toString());
-			if (isChinese) {
+			boolean isLanguageChanged = Boolean.valueOf(listParams.get(0).toString());
+			if (isLanguageChanged) {
 				finish();
 				Show(this,listParam);
 			}
@@ -192,10 +192,10 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	}
 
 	@Override
-	public void onTabChanged(String arg0) {
+	public void onTabChanged(String tabId) {
 		for (int i = 0; i < listTabBarItems.size(); i++) {
 			TabBarItem itm = listTabBarItems.get(i);
-			itm.SetSelected(this, arg0.equalsIgnoreCase(getString(itm.titleResID)));
+			itm.SetSelected(this, tabId.equalsIgnoreCase(getString(itm.titleResID)));
 		}
 	}
 
