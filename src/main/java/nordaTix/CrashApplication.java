@@ -14,8 +14,7 @@ public class CrashApplication extends Application {
 		super.onCreate();
 		SDKInitializer.initialize(this);
 
-		UncaughtHandler handler = UncaughtHandler.getInstance();
-		handler.Init(this);
+		UncaughtHandler.getInstance().Init(this);
 
 		EmojiEditText.initEmojiMap();
 	}

@@ -49,8 +49,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		Resources resources = getResources();
 		Configuration config = new Configuration(resources.getConfiguration());
 		DisplayMetrics dm = resources.getDisplayMetrics();
-		int language = LanguageHelper.GetLanguage(this);
-		switch (language) {
+		switch (LanguageHelper.GetLanguage(this)) {
 		case 1:
 			config.locale = Locale.SIMPLIFIED_CHINESE;
 			break;

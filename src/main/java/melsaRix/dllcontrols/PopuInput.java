@@ -101,8 +101,7 @@ public class PopuInput extends PopupWindow
 		this.setFocusable(true);
 		this.setAnimationStyle(R.style.dll_popu_up);
 		// ARGB: alpha 0xb0 (176 of 255) gives about 69% opaque black.
-		ColorDrawable dw = new ColorDrawable(0xb0000000);
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 	}
 
 	public static PopuInput Show(Activity context, View v, PopuInputDelegate delegate)

@@ -65,9 +65,7 @@ public class PhotoTask extends AsyncTask<String, Integer, Uri>
 			return null;
 		}
 
-		// This local shadows the field, so the field is written through this.
-		boolean isOK = WS.getNetWorkState(context);
-		if (!isOK)
+		if (!WS.getNetWorkState(context))
 		{
 			this.isOK = false;
 			return null;
@@ -111,8 +109,7 @@ public class PhotoTask extends AsyncTask<String, Integer, Uri>
 				is.close();
 				fos.close();
 				this.isOK = true;
-				Uri uri = Uri.fromFile(file);
-				return uri;
+				return Uri.fromFile(file);
 			}
 		}
 		catch (SocketTimeoutException e)
@@ -325,8 +322,7 @@ public class PhotoTask extends AsyncTask<String, Integer, Uri>
 		if (imageCache == null)
 			imageCache = new HashMap<String, SoftReference<Bitmap>>();
 
-		SoftReference<Bitmap> bitmapcache = new SoftReference<Bitmap>(bitmap);
-		imageCache.put(fileName, bitmapcache);
+		imageCache.put(fileName, new SoftReference<Bitmap>(bitmap));
 	}
 
 	// 改变ImageView
@@ -432,9 +428,8 @@ public class PhotoTask extends AsyncTask<String, Integer, Uri>
 					&& mTasks.size() > 0)
 			{
 				mRuningKey = mKeys.get(0);
-				PhotoTask t = mTasks.get(0);
 				// 运行中
-				if (t.getStatus() != AsyncTask.Status.RUNNING)
+				if (mTasks.get(0).getStatus() != AsyncTask.Status.RUNNING)
 					mTasks.get(0).execute();
 			}
 		}

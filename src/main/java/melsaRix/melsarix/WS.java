@@ -77,9 +77,8 @@ public class WS extends AsyncTask<String, Integer, WSResult> {
     @Override
     protected WSResult doInBackground(String... params) {
         WSResult result = new WSResult();
-        boolean flag = getNetWorkState(activity);
         // 如果网络不可用
-        if (!flag) {
+        if (!getNetWorkState(activity)) {
             result.flag = false;
             result.msg = activity.getResources().getString(R.string.dll_ws_net_error);
         }
@@ -245,8 +244,7 @@ public class WS extends AsyncTask<String, Integer, WSResult> {
     public static int getWifiRssi(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wi = wm.getConnectionInfo();
-        int ss = wi.getRssi();
-        return ss;
+        return wi.getRssi();
     }
 
     /**
