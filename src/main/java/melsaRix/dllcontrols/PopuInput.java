@@ -101,17 +101,16 @@ public class PopuInput extends PopupWindow
 		this.setFocusable(true);
 		this.setAnimationStyle(R.style.dll_popu_up);
 		// ARGB: alpha 0xb0 (176 of 255) gives about 69% opaque black.
-		ColorDrawable dw = new ColorDrawable(0xb0000000);
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 	}
 
 	public static PopuInput Show(Activity context, View v, PopuInputDelegate delegate)
 	{
-		PopuInput timePicker = new PopuInput(context, delegate);
+		PopuInput popuInput = new PopuInput(context, delegate);
 		// The window is shown first, then the keyboard is asked for its field.
-		timePicker.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-		Tools.ShowSoftInput(context, timePicker.editText);
-		return timePicker;
+		popuInput.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		Tools.ShowSoftInput(context, popuInput.editText);
+		return popuInput;
 	}
 	
 	/**
