@@ -303,24 +303,24 @@ public class NormalShop implements Serializable {
 	/**
 	 * WebService方法 - 查看自己的店铺
 	 * 
-	 * @param c
+	 * @param activity
 	 *            Activity
-	 * @param d
+	 * @param delegate
 	 *            WebService委托
 	 */
-	public final static void SelectSelf(Activity c, WS.WSDelegate d) {
+	public final static void SelectSelf(Activity activity, WS.WSDelegate delegate) {
 		// No shop ID is sent. The request carries only the login token.
 		HashMap<String, Object> dicParams = new HashMap<String, Object>();
-		dicParams.put("token", NormalUser.getLoginToken(c));
-		WS.run(c, "normal/NormalShopService.asmx", "SelectSelf", dicParams, d);
+		dicParams.put("token", NormalUser.getLoginToken(activity));
+		WS.run(activity, "normal/NormalShopService.asmx", "SelectSelf", dicParams, delegate);
 	}
 
 	/**
 	 * WebService方法 - 查看其他店铺
 	 * 
-	 * @param c
+	 * @param activity
 	 *            Activity
-	 * @param d
+	 * @param delegate
 	 *            WebService委托
 	 * @param loginedUserLat
 	 *            当前登录用户的纬度
@@ -329,10 +329,10 @@ public class NormalShop implements Serializable {
 	 * @param shopID
 	 *            店铺ID
 	 */
-	public final static void SelectOther(Activity c, WS.WSDelegate d,
+	public final static void SelectOther(Activity activity, WS.WSDelegate delegate,
 			double loginedUserLat, double loginedUserLng, int shopID) {
 		HashMap<String, Object> dicParams = new HashMap<String, Object>();
-		dicParams.put("token", NormalUser.getLoginToken(c));
+		dicParams.put("token", NormalUser.getLoginToken(activity));
 		// The caller's position goes with the request. The Distance field is described as the
 		// distance from the logged-in user to the shop.
 		dicParams.put("loginedUserLat", loginedUserLat);
@@ -340,14 +340,14 @@ public class NormalShop implements Serializable {
 		// The shop ID is sent through Tools.encrypt, not as a plain number. Update does the same,
 		// so keep the two in step.
 		dicParams.put("shopID", Tools.encrypt(String.valueOf(shopID)));
-		WS.run(c, "normal/NormalShopService.asmx", "SelectOther", dicParams, d);
+		WS.run(activity, "normal/NormalShopService.asmx", "SelectOther", dicParams, delegate);
 	}
 
 	/**
 	 * 修改
 	 * 
-	 * @param c
-	 * @param d
+	 * @param activity
+	 * @param delegate
 	 * @param shopID
 	 * @param name
 	 * @param address
@@ -371,7 +371,7 @@ public class NormalShop implements Serializable {
 	 * @param extraField8
 	 * @param extraField9
 	 */
-	public final static void Update(Activity c, WS.WSDelegate d, int shopID,
+	public final static void Update(Activity activity, WS.WSDelegate delegate, int shopID,
 			String name, String address, double lat, double lng,
 			String linkman, String tel, String fax, String web, String weixin,
 			String remark, boolean fansNeedCheck, String extraField0,
@@ -379,7 +379,7 @@ public class NormalShop implements Serializable {
 			String extraField4, String extraField5, String extraField6,
 			String extraField7, String extraField8, String extraField9) {
 		HashMap<String, Object> dicParams = new HashMap<String, Object>();
-		dicParams.put("token", NormalUser.getLoginToken(c));
+		dicParams.put("token", NormalUser.getLoginToken(activity));
 		dicParams.put("shopID", Tools.encrypt(String.valueOf(shopID)));
 		// Text fields pass through Tools.ConverStr, but tel and fax are sent unchanged. lat and
 		// lng go as Double values. Parameter keys are camelCase, unlike the PascalCase JSON keys
@@ -407,7 +407,7 @@ public class NormalShop implements Serializable {
 		dicParams.put("extraField8", Tools.ConverStr(extraField8));
 		dicParams.put("extraField9", Tools.ConverStr(extraField9));
 
-		WS.run(c, "normal/NormalShopService.asmx", "Update", dicParams, d);
+		WS.run(activity, "normal/NormalShopService.asmx", "Update", dicParams, delegate);
 	}
 
 }

@@ -61,29 +61,29 @@ public class NormalAuthentication implements Serializable {
      * object. Missing keys get the opt defaults: 0, "" or false.
      */
     public static NormalAuthentication genByJosn(String jsonStr) {
-        NormalAuthentication info = null;
+        NormalAuthentication model = null;
         if (Tools.isNullOrEmpty(jsonStr)) {
-            return info;
+            return model;
         }
         try {
             JSONObject js = new JSONObject(jsonStr);
-            info = new NormalAuthentication();
-            info.ID = js.optInt("ID");
-            info.LinkType = js.optInt("LinkType");
-            info.LinkID = js.optInt("LinkID");
-            info.Content = js.optString("Content");
-            info.State = js.optInt("State");
-            info.CreateUserID = js.optInt("CreateUserID");
-            info.CreateDate = js.optString("CreateDate");
-            info.CheckInfo = js.optString("CheckInfo");
-            info.CheckUserID = js.optInt("CheckUserID");
-            info.CheckDate = js.optString("CheckDate");
-            info.IsReadForCreater = js.optBoolean("IsReadForCreater");
+            model = new NormalAuthentication();
+            model.ID = js.optInt("ID");
+            model.LinkType = js.optInt("LinkType");
+            model.LinkID = js.optInt("LinkID");
+            model.Content = js.optString("Content");
+            model.State = js.optInt("State");
+            model.CreateUserID = js.optInt("CreateUserID");
+            model.CreateDate = js.optString("CreateDate");
+            model.CheckInfo = js.optString("CheckInfo");
+            model.CheckUserID = js.optInt("CheckUserID");
+            model.CheckDate = js.optString("CheckDate");
+            model.IsReadForCreater = js.optBoolean("IsReadForCreater");
 
         } catch (JSONException e) {
             Log.d("", e.getMessage());
         }
-        return info;
+        return model;
     }
 
 
@@ -111,15 +111,15 @@ public class NormalAuthentication implements Serializable {
 
 
     /**
-     * The token is read afresh on every call, and Content passes through Tools.ConverStr before it
+     * The token is read afresh on every call, and content passes through Tools.ConverStr before it
      * is sent. The reply goes to delegate.
      */
-    public static final void AddOrUpdate(Activity activity, WS.WSDelegate delegate, int linkType, int linkID, String Content) {
+    public static final void AddOrUpdate(Activity activity, WS.WSDelegate delegate, int linkType, int linkID, String content) {
         HashMap<String, Object> dicParams = new HashMap<String, Object>();
         dicParams.put("token", NormalUser.getLoginToken(activity));
         dicParams.put("linkType", linkType);
         dicParams.put("linkID", linkID);
-        dicParams.put("content", Tools.ConverStr(Content));
+        dicParams.put("content", Tools.ConverStr(content));
         WS.run(activity, "normal/NormalAuthenticationService.asmx", "AddOrUpdate", dicParams, delegate);
     }
 
