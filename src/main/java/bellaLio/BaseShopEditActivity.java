@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pelbenia.R;
 
 import calvoLix.AuthenticationActivity;
+import calvoLix.NormalAuthentication;
 
 import beldaRel.BaseActivity;
 
@@ -21,6 +22,8 @@ import melvoDex.MapHelper;
 
 import torreLin.PopuPhoto;
 import torreLin.SelectedBimp;
+
+import velmeVio.NormalAttach;
 
 import melsaRix.dllcontrols.EditHelper;
 import melsaRix.melsarix.Broadcast;
@@ -70,7 +73,7 @@ public class BaseShopEditActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		selectedBimp = new SelectedBimp(this, this, 2, "");
+		selectedBimp = new SelectedBimp(this, this, NormalAttach.Enum_ShopFace, "");
 	}
 
 	@Override
@@ -356,7 +359,7 @@ public class BaseShopEditActivity extends BaseActivity {
 			// State 1 only adds a tip; the authentication screen opens in every case.
 			if (shop.AuthenticationState == 1)
 				Tools.ShowTip(this, R.string.dll_shop_AuthenticationState_yes);
-			Show(AuthenticationActivity.class, 1, shop.ID);
+			Show(AuthenticationActivity.class, NormalAuthentication.Enum_Shop, shop.ID);
 		}
 	}
 

@@ -18,6 +18,8 @@ import dllPush.BPushMsg;
 import torreLin.PopuPhoto;
 import torreLin.SelectedBimp;
 
+import velmeVio.NormalAttach;
+
 import melsaRix.dllcontrols.EditHelper;
 import melsaRix.melsarix.Broadcast;
 import melsaRix.melsarix.TConfig;
@@ -77,7 +79,7 @@ public class Regist3Activity extends BaseActivity {
 			}
 		});
 		 selectedBimp = new SelectedBimp(this, this, 
-					1, NormalUser.getLoginAttachPath(this));
+					NormalAttach.Enum_UserFace, NormalUser.getLoginAttachPath(this));
 		showKeyBoard(et_UserName);
 		
 	}

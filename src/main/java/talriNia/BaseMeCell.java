@@ -13,6 +13,7 @@ import beldaRel.BaseDLLAdapter;
 import vallaNor.FeedbackActivity;
 
 import sybeRia.InfoTypeActivity;
+import sybeRia.InfoTypeAdapter;
 
 import brideLio.MsgActivity;
 
@@ -119,23 +120,22 @@ public class BaseMeCell extends BaseCell {
             }
         });
 
-        // info_row0, info_row1 and info_row2 pass 2, 4 and 3, not values in row order.
         convertView.findViewById(R.id.info_row0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                meActivity.Show(InfoTypeActivity.class, 2);
+                meActivity.Show(InfoTypeActivity.class, InfoTypeAdapter.Enum_ShowType_MeFollow);
             }
         });
         convertView.findViewById(R.id.info_row1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                meActivity.Show(InfoTypeActivity.class, 4);
+                meActivity.Show(InfoTypeActivity.class, InfoTypeAdapter.Enum_ShowType_MeJoin);
             }
         });
         convertView.findViewById(R.id.info_row2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                meActivity.Show(InfoTypeActivity.class, 3);
+                meActivity.Show(InfoTypeActivity.class, InfoTypeAdapter.Enum_ShowType_MePublish);
             }
         });
 

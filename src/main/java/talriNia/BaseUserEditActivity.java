@@ -14,11 +14,14 @@ import android.widget.TextView;
 import com.pelbenia.R;
 
 import calvoLix.AuthenticationActivity;
+import calvoLix.NormalAuthentication;
 
 import beldaRel.BaseActivity;
 
 import torreLin.PopuPhoto;
 import torreLin.SelectedBimp;
+
+import velmeVio.NormalAttach;
 
 import melsaRix.dllcontrols.EditHelper;
 import melsaRix.melsarix.Broadcast;
@@ -42,7 +45,7 @@ public class BaseUserEditActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		selectedBimp=new SelectedBimp(this,this, 1, "");
+		selectedBimp=new SelectedBimp(this,this, NormalAttach.Enum_UserFace, "");
 	}
 	
 	protected void baseGetParams(){
@@ -296,7 +299,7 @@ public class BaseUserEditActivity extends BaseActivity {
 		// either way.
 		if (user.AuthenticationState==1)
 			Tools.ShowTip(this, R.string.dll_user_AuthenticationState_yes);
-		Show(AuthenticationActivity.class, 0, user.ID);
+		Show(AuthenticationActivity.class, NormalAuthentication.Enum_User, user.ID);
 	}
 	
 	protected boolean baseCheckInput(){
