@@ -61,9 +61,9 @@ public class FindPwd1Activity extends BaseActivity{
 			}
 		});
 		if (TConfig.IsShop(this)) {
-			ArrayList<String> listCompanyID = NormalUser.getLoginedShopIDList(this);
-			if(listCompanyID.size()>0){
-				et_ShopID.setText(listCompanyID.get(0));
+			ArrayList<String> listShopID = NormalUser.getLoginedShopIDList(this);
+			if(listShopID.size()>0){
+				et_ShopID.setText(listShopID.get(0));
 				showKeyBoard(et_Account);
 			}else{
 				Tools.ShowSoftInput(this, et_ShopID);// 显示输入法

@@ -30,7 +30,7 @@ public class Regist2Activity extends BaseActivity {
 	EditText			et_SMSCode;
 	EditText			et_PWD;
 	
-	Timer						time;
+	Timer						timer;
 	Handler						handler;
 	
 	String						account;
@@ -88,7 +88,7 @@ public class Regist2Activity extends BaseActivity {
 								getString(R.string.dll_reSendSmsCode), msg.what));
 					else{
 						btn_getSMSCode.setText(R.string.dll_reSendSMSCodeMessage);
-						time.cancel();
+						timer.cancel();
 						btn_getSMSCode.setEnabled(true);
 					}
 				}
@@ -124,8 +124,8 @@ public class Regist2Activity extends BaseActivity {
 	
 	private void countdown(){
 		btn_getSMSCode.setEnabled(false);
-		time = new Timer();
-		time.schedule(new TimerTask() {
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			int i = 60;
 			@Override
 			public void run() {
@@ -137,8 +137,8 @@ public class Regist2Activity extends BaseActivity {
 	}
 	@Override
 	protected void onDestroy() {
-		if(time!=null)
-			time.cancel();
+		if(timer!=null)
+			timer.cancel();
 		super.onDestroy();
 	}
 	private void doNext(){
