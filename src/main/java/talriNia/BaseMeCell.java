@@ -69,8 +69,8 @@ public class BaseMeCell extends BaseCell {
 
     @Override
     protected void baseInitCell(BaseDLLAdapter adapter, View convertView) {
-        final MeAdapter ad = ((MeAdapter) adapter);
-        final BaseMeActivity meActivity = ((BaseMeActivity) adapter.activity);
+        final MeAdapter ad = (MeAdapter) adapter;
+        final BaseMeActivity meActivity = (BaseMeActivity) adapter.activity;
         // Shop mode hides the plain block and binds the *_withShop views. lblShopID and
         // lblShopName are found only here and stay null otherwise, so binding touches them only
         // when IsShop.
@@ -202,7 +202,7 @@ public class BaseMeCell extends BaseCell {
 
     @Override
     protected void baseBindCell(BaseDLLAdapter adapter, int position) {
-        MeAdapter ad = ((MeAdapter) adapter);
+        MeAdapter ad = (MeAdapter) adapter;
 
         // No user: show default images and blank text so a recycled view keeps no earlier user's
         // details.

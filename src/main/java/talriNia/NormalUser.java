@@ -405,15 +405,15 @@ public class NormalUser implements Serializable {
 			String extraField4, String extraField5, String extraField6,
 			String extraField7, String extraField8, String extraField9) {
 		HashMap<String, Object> dicParams = new HashMap<String, Object>();
-		dicParams.put("token", (getLoginToken(activity)));
+		dicParams.put("token", getLoginToken(activity));
 		dicParams.put("userID", Tools.encrypt(String.valueOf(userID)));
-		dicParams.put("mobile", (mobile));
-		dicParams.put("email", (email));
+		dicParams.put("mobile", mobile);
+		dicParams.put("email", email);
 		dicParams.put("name", Tools.ConverStr(name));
 		dicParams.put("actName", Tools.ConverStr(actName));
-		dicParams.put("birthday", (birthday));
-		dicParams.put("sex", (sex));
-		dicParams.put("qq", (qq));
+		dicParams.put("birthday", birthday);
+		dicParams.put("sex", sex);
+		dicParams.put("qq", qq);
 		dicParams.put("weixin", Tools.ConverStr(weixin));
 		dicParams.put("sinaWeibo", Tools.ConverStr(sinaWeibo));
 		dicParams.put("extraField0", Tools.ConverStr(extraField0));
@@ -520,11 +520,11 @@ public class NormalUser implements Serializable {
 		String token = getLoginToken(context);
 		if (!Tools.isNullOrEmpty(token)) {
 			// In the decrypted token, field 0 is the user ID and field 2 is the shop ID.
-			String[] ss = Tools.desEncrypt(token).split("\\|");
+			String[] fields = Tools.desEncrypt(token).split("\\|");
 			try {
 				// A non-numeric or missing field (NumberFormatException or
 				// ArrayIndexOutOfBoundsException) counts as not logged in, so the result is 0.
-				result = Integer.valueOf(ss[0]);
+				result = Integer.valueOf(fields[0]);
 			} catch (Exception e) {
 				result = 0;
 			}
@@ -536,10 +536,10 @@ public class NormalUser implements Serializable {
 		int result = 0;
 		String token = getLoginToken(context);
 		if (!Tools.isNullOrEmpty(token)) {
-			String[] ss = Tools.desEncrypt(token).split("\\|");
+			String[] fields = Tools.desEncrypt(token).split("\\|");
 			try {
-				// For "|||zh", ss[2] is "", so the shop ID falls back to 0.
-				result = Integer.valueOf(ss[2]);
+				// For "|||1", fields[2] is "", so the shop ID falls back to 0.
+				result = Integer.valueOf(fields[2]);
 			} catch (Exception e) {
 				result = 0;
 			}
