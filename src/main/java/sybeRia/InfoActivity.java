@@ -15,6 +15,7 @@ import melvoDex.BLocation;
 import torraTra.PullToRefreshBase;
 
 import melsaRix.melsarix.LanguageHelper;
+import melsaRix.melsarix.TConfig;
 import melsaRix.melsarix.Tools;
 import melsaRix.melsarix.WSResult;
 
@@ -385,7 +386,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 			  	{
 					adapter.listInfo.clear();
 			  	}
-				adapter.maxRowCount += 20;
+				adapter.maxRowCount += TConfig.RowCount_PerPage;
 			}
 			else
 			{
@@ -405,7 +406,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 			
 			basePullDownComplete();
 			// Exactly 20 items means more may follow. A page of 7 ends paging.
-			lv.setHasMoreData(list.size() == 20);
+			lv.setHasMoreData(list.size() == TConfig.RowCount_PerPage);
 		}
 	}
 

@@ -374,7 +374,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 			basePullDownComplete();
 
 			// a full page of 20 means more may follow
-			lv.setHasMoreData(list.size() == 20);
+			lv.setHasMoreData(list.size() == TConfig.RowCount_PerPage);
 		} else if (service_method
 				.equalsIgnoreCase("normal/NormalInfoMemberService.asmxSelect")) {
 			ArrayList<NormalInfoMember> list = NormalInfoMember
@@ -390,7 +390,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 			basePullDownComplete();
 
 			// As with talks, only a full page of 20 allows another pull-up.
-			lv.setHasMoreData(list.size() == 20);
+			lv.setHasMoreData(list.size() == TConfig.RowCount_PerPage);
 		}
 	}
 

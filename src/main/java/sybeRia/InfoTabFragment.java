@@ -17,6 +17,7 @@ import melvoDex.BLocation;
 import torraTra.PullToRefreshBase;
 
 import melsaRix.melsarix.LanguageHelper;
+import melsaRix.melsarix.TConfig;
 import melsaRix.melsarix.Tools;
 import melsaRix.melsarix.WSResult;
 
@@ -354,7 +355,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
 				{
 					adapter.listInfo.clear();
 				}
-				adapter.maxRowCount += 20;
+				adapter.maxRowCount += TConfig.RowCount_PerPage;
 			}
 			else
 			{
@@ -374,7 +375,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
 			basePullDownComplete();
 			// A full page of 20 is read as "maybe more". An exact final page of 20 costs one extra
 			// empty request.
-			lv.setHasMoreData(list.size() == 20);
+			lv.setHasMoreData(list.size() == TConfig.RowCount_PerPage);
 		}
 	}
 }
