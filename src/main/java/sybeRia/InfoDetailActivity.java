@@ -288,7 +288,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 			// sees 0, so a refresh replaces the list instead of appending.
 			talkAdapter.minID = 0;
 
-			NormalInfoTalk.Select(this, this, true, true, infoID, 0, -1,
+			NormalInfoTalk.Select(this, this, true, true, infoID, 0, NormalInfoTalk.Enum_TypeALL,
 					talkAdapter.minID);
 			break;
 		}
@@ -309,7 +309,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 		switch (pageBar.currentIndex) {
 		case 1: {
 			// Continues after minID, the ID of the last row already received.
-			NormalInfoTalk.Select(this, this, true, true, infoID, 0, -1,
+			NormalInfoTalk.Select(this, this, true, true, infoID, 0, NormalInfoTalk.Enum_TypeALL,
 					talkAdapter.minID);
 			break;
 		}

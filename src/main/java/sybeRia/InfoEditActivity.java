@@ -15,6 +15,7 @@ import com.pelbenia.R;
 import velmeVio.NormalAttach;
 
 import calvoLix.AuthenticationActivity;
+import calvoLix.NormalAuthentication;
 
 import beldaRel.BaseActivity;
 
@@ -209,7 +210,7 @@ public class InfoEditActivity extends BaseActivity {
 
 		// The key "BaseActivityInfoEdit" must match the PopuPhoto.key check in baseOnBroadcastMsg,
 		// or picked photos are ignored.
-		photoGrid = new SelectPhotoGrid(this, this, 4,
+		photoGrid = new SelectPhotoGrid(this, this, NormalAttach.Enum_InfoPhoto,
 				NormalUser.getLoginAttachPath(this), "BaseActivityInfoEdit",
 				et_title);
 	}
@@ -429,7 +430,7 @@ public class InfoEditActivity extends BaseActivity {
 		if (info.AuthenticationState == 1) {
 			Tools.ShowTip(this, R.string.dll_info_AuthenticationState_yes);
 		}
-		Show(AuthenticationActivity.class, 2, info.ID);
+		Show(AuthenticationActivity.class, NormalAuthentication.Enum_Info, info.ID);
 	}
 
 	/**
@@ -499,7 +500,7 @@ public class InfoEditActivity extends BaseActivity {
 		if (service_method.equalsIgnoreCase("normal/NormalInfoService.asmxSelectOne")) {
 			info = NormalInfo.genByJosn(result.data);
 			baseBindData();
-			NormalAttach.Select(this, this, 4, "," + infoID + ",");
+			NormalAttach.Select(this, this, NormalAttach.Enum_InfoPhoto, "," + infoID + ",");
 		} else if (service_method.equalsIgnoreCase("normal/NormalAttachService.asmxSelect")) {
 			Tools.hideWSRuning();
 			photoGrid.SetListAttach(NormalAttach.genListByWSResult(result.data));

@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.pelbenia.R;
 
+import velmeVio.NormalAttach;
+
 import beldaRel.BaseActivity;
 
 import torreLin.PopuPhoto;
@@ -79,7 +81,7 @@ public class InfoMemberEditActivity extends BaseActivity
 		
 		// The key string must match the one tested against PopuPhoto.key in baseOnBroadcastMsg, or
 		// picked photos are ignored.
-		photoGrid = new SelectPhotoGrid(this, this, 5, NormalUser.getLoginAttachPath(this), "InfoMemberEditActivity", et_input);
+		photoGrid = new SelectPhotoGrid(this, this, NormalAttach.Enum_InfoMemberJoin, NormalUser.getLoginAttachPath(this), "InfoMemberEditActivity", et_input);
 	}
 	@Override
 	protected void baseLoadData()

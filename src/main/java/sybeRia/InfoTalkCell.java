@@ -86,7 +86,7 @@ public class InfoTalkCell extends BaseCell
 		lbl_userName.setText(talk.UserName);
 		lbl_date.setText(NormalMsg.formatMsgTime(talk.TalkDate));
 		
-		if(talk.Type == 1)
+		if(talk.Type == NormalInfoTalk.Enum_TypeCommend)
 		{
 			// Type 1 entries get a styled prefix, separated from the content by two spaces.
 			SpannableString content = new SpannableString(ad.activity.getString(R.string.dll_info_commend) + "  " + talk.Content);

@@ -88,7 +88,7 @@ public class InfoTalkDetailActivity extends BaseActivity
 	{
 		lbl_userName.setText(talk.UserName);
 		lbl_date.setText(NormalMsg.formatMsgTime(talk.TalkDate));
-		if(talk.Type == 1)
+		if(talk.Type == NormalInfoTalk.Enum_TypeCommend)
 		{
 			// Same styled prefix for type 1 as in InfoTalkCell.
 			SpannableString content = new SpannableString(getString(R.string.dll_info_commend) + "  " + talk.Content);
@@ -103,7 +103,7 @@ public class InfoTalkDetailActivity extends BaseActivity
 		}
 		
 		// The commend button shows as selected for type 1 entries.
-		btnCommend.setSelected(talk.Type == 1);
+		btnCommend.setSelected(talk.Type == NormalInfoTalk.Enum_TypeCommend);
 
 		// The tag is set even without a user photo. Only the binding is replaced by the default
 		// face.

@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import com.pelbenia.R;
 
+import velmeVio.NormalAttach;
+
 import beldaRel.BaseActivity;
 
 import torreLin.PopuPhoto;
@@ -84,7 +86,7 @@ public class InfoTalkEditActivity extends BaseActivity {
 		et_input.setHint(R.string.dll_info_talk_hint);
 
 		btnCommend = (Button) findViewById(R.id.btn_commend);
-		photoGrid = new SelectPhotoGrid(this, this, 6,
+		photoGrid = new SelectPhotoGrid(this, this, NormalAttach.Enum_InfoTalkPhoto,
 				NormalUser.getLoginAttachPath(this), "InfoTalkEditActivity",
 				et_input);
 
@@ -163,7 +165,7 @@ public class InfoTalkEditActivity extends BaseActivity {
 		Tools.showWSRuning(this, null);
 		// A null reply target is sent as 0, the recommend flag as 1 or 0, and the text trimmed.
 		NormalInfoTalk.Add(this, this, info.ID, replyTalk == null ? 0
-				: replyTalk.ID, isCommend ? 1 : 0, et_input.getText()
+				: replyTalk.ID, isCommend ? NormalInfoTalk.Enum_TypeCommend : NormalInfoTalk.Enum_TypeNormal, et_input.getText()
 				.toString().trim());
 	}
 
