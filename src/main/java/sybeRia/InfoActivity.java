@@ -74,7 +74,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 	{
 		// Filters are comma-separated lists with a comma at each end. Subclasses override them to
 		// narrow the query.
-		return ",0,";
+		return NormalInfo.Filter_State_Normal;
 	}
 	
 	/***
@@ -92,7 +92,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 	 */
 	protected String baseFilterIsEssence()
 	{
-		return ",0,1,";
+		return NormalInfo.Filter_IsEssence_ALL;
 	}
 	
 	/***
@@ -101,7 +101,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 	 */
 	protected String baseFilterOtherType()
 	{
-		return ",0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,";
+		return NormalInfo.Filter_OtherType_ALL;
 	}
 	
 	/***

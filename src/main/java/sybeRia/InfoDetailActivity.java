@@ -296,7 +296,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 			memberAdapter.minID = 0;
 			// The same filter string is sent on pull-down and pull-up, so both return pages of one
 			// sequence.
-			NormalInfoMember.Select(this, this, infoID, ",-1,0,1,",
+			NormalInfoMember.Select(this, this, infoID, NormalInfoMember.Filter_JoinState_ALL,
 					memberAdapter.minID);
 			break;
 		}
@@ -314,7 +314,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 			break;
 		}
 		case 2: {
-			NormalInfoMember.Select(this, this, infoID, ",-1,0,1,",
+			NormalInfoMember.Select(this, this, infoID, NormalInfoMember.Filter_JoinState_ALL,
 					memberAdapter.minID);
 			break;
 		}

@@ -357,7 +357,7 @@ public class InfoEditActivity extends BaseActivity {
 		switch (requestCode) {
 		case 103:
 			// Falls back to 0 when the extra is missing.
-			otherType = data.getIntExtra("OtherInfoActivity", 0);
+			otherType = data.getIntExtra(OtherTypeActivity.ResultName, 0);
 			et_otherType.setText(infoType.getOtherTypeName(this, otherType));
 			break;
 		}

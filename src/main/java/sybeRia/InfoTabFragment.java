@@ -65,7 +65,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
      */
     protected String baseFilterState()
     {
-    	return ",0,";
+    	return NormalInfo.Filter_State_Normal;
     }
     protected String baseFilterAuthenticationState()
     {
@@ -73,11 +73,11 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
     }
     protected String baseFilterIsEssence()
     {
-    	return ",0,1,";
+    	return NormalInfo.Filter_IsEssence_ALL;
     }
     protected String baseFilterOtherType()
     {
-    	return ",0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,";
+    	return NormalInfo.Filter_OtherType_ALL;
     }
     protected int baseFilterCreateUserID()
     {
