@@ -140,14 +140,14 @@ public class InfoCell extends BaseCell
 		
 		if (!Tools.isNullOrEmpty(info.ActiveDate))
 		{
-			Calendar activiteDate = Calendar.getInstance();
+			Calendar activeDate = Calendar.getInstance();
 			Calendar toDay = Calendar.getInstance();
 			// Slashes become dashes, and only the date part is read.
-			activiteDate.setTime(Tools.ConverStrToDate(info.ActiveDate.replaceAll("/", "-"), "yyyy-MM-dd"));
+			activeDate.setTime(Tools.ConverStrToDate(info.ActiveDate.replaceAll("/", "-"), "yyyy-MM-dd"));
 			// Adding one day means an active date of day D stays current throughout D and shows as
 			// timed out from the start of D+1.
-			activiteDate.add(Calendar.DATE, 1);
-			lbl_timeout.setVisibility(activiteDate.before(toDay) ? View.VISIBLE : View.GONE);
+			activeDate.add(Calendar.DATE, 1);
+			lbl_timeout.setVisibility(activeDate.before(toDay) ? View.VISIBLE : View.GONE);
 		}
 		else
 		{

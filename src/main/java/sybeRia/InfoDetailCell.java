@@ -44,7 +44,7 @@ public class InfoDetailCell extends BaseCell {
 	public View ll_follow;
 	public View ll_commend;
 	public TextView lbl_timeout;
-	public AttachPagerAdapter pageAdaper;
+	public AttachPagerAdapter pageAdapter;
 
 	@Override
 	protected int baseGetCellLayoutResID() {
@@ -96,7 +96,7 @@ public class InfoDetailCell extends BaseCell {
 		iv_map.setOnClickListener(ad.onMapClick);
 		// The attachment pager is built once per cell view and uses the adapter's shared click
 		// listener.
-		pageAdaper = new AttachPagerAdapter(ad.activity, ad.inflater,
+		pageAdapter = new AttachPagerAdapter(ad.activity, ad.inflater,
 				convertView, ad.onAttachPageClick);
 	}
 
@@ -144,13 +144,13 @@ public class InfoDetailCell extends BaseCell {
 		// Slashes become dashes so the date parses as yyyy-MM-dd. The added day means the timeout
 		// label appears only once the day after the active date has begun.
 		if (!Tools.isNullOrEmpty(ad.info.ActiveDate)) {
-			Calendar activiteDate = Calendar.getInstance();
+			Calendar activeDate = Calendar.getInstance();
 			Calendar toDay = Calendar.getInstance();
-			activiteDate.setTime(Tools.ConverStrToDate(
+			activeDate.setTime(Tools.ConverStrToDate(
 					ad.info.ActiveDate.replaceAll("/", "-"), "yyyy-MM-dd"));
-			activiteDate.add(Calendar.DATE, 1);
+			activeDate.add(Calendar.DATE, 1);
 			lbl_timeout
-					.setVisibility(activiteDate.before(toDay) ? View.VISIBLE
+					.setVisibility(activeDate.before(toDay) ? View.VISIBLE
 							: View.GONE);
 		} else {
 			lbl_timeout.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class InfoDetailCell extends BaseCell {
 		} else {
 			lbl_content.setText(ad.info.Content);
 		}
-		pageAdaper.setAttachs(ad.info.listAttach);
+		pageAdapter.setAttachs(ad.info.listAttach);
 		baseBindPhoto(ad.info, position, ad.activity);
 	}
 
@@ -219,9 +219,9 @@ public class InfoDetailCell extends BaseCell {
 			PhotoTask.BindPhoto(c, 1, iv_face);
 		}
 
-		pageAdaper.bindPhotoTag(position, info.AttachPath);
+		pageAdapter.bindPhotoTag(position, info.AttachPath);
 		// Only the first attachment page's photo is bound here.
-		pageAdaper.bindPhoto(0);
+		pageAdapter.bindPhoto(0);
 	}
 
 }

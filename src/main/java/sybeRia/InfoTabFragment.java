@@ -301,14 +301,14 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
 		}
 	}
 
-    public void onLocationFinished(BLocation data)
+    public void onLocationFinished(BLocation l)
 	{
-		lat = data.lat;
-		lng = data.lng;
+		lat = l.lat;
+		lng = l.lng;
 		
 		// A failed fix comes as 0, 0. The tip is shown, but loading still goes ahead with those
 		// coordinates.
-		if(data.lat == 0 && data.lng == 0)
+		if(l.lat == 0 && l.lng == 0)
 		{
 			Tools.ShowTip(getActivity(), R.string.map_location_error);
 		}

@@ -33,7 +33,7 @@ public class InfoTalkDetailActivity extends BaseActivity
 	protected TextView lbl_userName;
 	protected TextView lbl_date;
 	protected TextView lbl_content;
-	protected AttachPagerAdapter pageAdaper;
+	protected AttachPagerAdapter pageAdapter;
 	protected NormalInfo info;
 	protected NormalInfoTalk talk;//获得的参数
 	protected Button btnCommend;
@@ -73,7 +73,7 @@ public class InfoTalkDetailActivity extends BaseActivity
 		lbl_content = (TextView)findViewById(R.id.lbl_content);
 		btnCommend = (Button)findViewById(R.id.btn_commend);
 		
-		pageAdaper = new AttachPagerAdapter(this, LayoutInflater.from(this)
+		pageAdapter = new AttachPagerAdapter(this, LayoutInflater.from(this)
 				, new OnAttachPageClick());
 	}
 	
@@ -118,10 +118,10 @@ public class InfoTalkDetailActivity extends BaseActivity
 		}
 		
 		// Attachments must be set before tags are bound and the first page is loaded.
-		pageAdaper.setAttachs(talk.listAttach);
+		pageAdapter.setAttachs(talk.listAttach);
 		
-		pageAdaper.bindPhotoTag(1, talk.AttachPath);
-		pageAdaper.bindPhoto(0);
+		pageAdapter.bindPhotoTag(1, talk.AttachPath);
+		pageAdapter.bindPhoto(0);
 	}
 
 	@Override

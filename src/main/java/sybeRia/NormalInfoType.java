@@ -57,12 +57,12 @@ public class NormalInfoType implements Serializable {
 	
 	//根据传入的ID参数返回infoType实体（数据来自本地存储）
 	//如果不存在，就返回空
-	public static NormalInfoType getInfoTypeByID(int paramInfoTypeID){
+	public static NormalInfoType getInfoTypeByID(int infoTypeID){
 		// Linear scan that returns the first entry with a matching ID, or null when ALL has no
 		// such entry.
 		if(NormalInfoType.ALL!=null){
 			for(NormalInfoType infoType:NormalInfoType.ALL){
-				if(infoType.ID==paramInfoTypeID){
+				if(infoType.ID==infoTypeID){
 					return infoType;
 				}
 			}
