@@ -40,8 +40,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
     
     @Override

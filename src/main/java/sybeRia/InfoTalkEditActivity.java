@@ -57,12 +57,12 @@ public class InfoTalkEditActivity extends BaseActivity {
 
 	@Override
 	protected int baseGetLayoutResID() {
-		return (R.layout.dll_info_talk_edit_activity);
+		return R.layout.dll_info_talk_edit_activity;
 	}
 
 	@Override
 	protected String baseGetTitleString() {
-		return (getString(R.string.dll_info_talk));
+		return getString(R.string.dll_info_talk);
 	}
 
 	@Override
@@ -72,12 +72,12 @@ public class InfoTalkEditActivity extends BaseActivity {
 
 	@Override
 	protected View.OnClickListener baseGetRightButtonOnclick() {
-		return (new View.OnClickListener() {
+		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doSave();
 			}
-		});
+		};
 	}
 
 	@Override
@@ -121,8 +121,7 @@ public class InfoTalkEditActivity extends BaseActivity {
 			// Photo broadcasts are shared, so react only when the popup was opened with this
 			// screen's key, the one given to SelectPhotoGrid.
 			if(PopuPhoto.key.equalsIgnoreCase("InfoTalkEditActivity")) {
-				boolean result = Boolean.valueOf(listParams.get(0).toString());
-				if(result)
+				if(Boolean.valueOf(listParams.get(0).toString()))
 					photoGrid.didSelectPhoto();
 			}
 			break;

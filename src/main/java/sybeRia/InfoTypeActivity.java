@@ -40,7 +40,7 @@ public class InfoTypeActivity extends BaseActivityListView {
 	
 	@Override
 	protected String baseGetTitleString() {
-		return (getString(R.string.dll_info_type));
+		return getString(R.string.dll_info_type);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class InfoTypeActivity extends BaseActivityListView {
 			adapter = new InfoTypeAdapter(this, showType);
 		}
 
-		return (adapter);
+		return adapter;
 	}
 
 	@Override
@@ -114,10 +114,8 @@ public class InfoTypeActivity extends BaseActivityListView {
 	@Override
 	protected void baseListviewItemClick(AdapterView<?> parentView, View view,
 			int position, long id) {
-		Class<?> c = InfoActivity.class; 
-
 		NormalInfoType infoType = adapter.listInfoType.get(position);
-		Show(c, infoType.ID, String.valueOf(true));
+		Show(InfoActivity.class, infoType.ID, String.valueOf(true));
 	}
 
 	@Override

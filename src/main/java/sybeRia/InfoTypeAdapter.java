@@ -46,7 +46,7 @@ public class InfoTypeAdapter extends BaseDLLAdapter {
 
 	@Override
 	public BaseCell baseInitCellFactory() {
-		return (new InfoTypeCell());
+		return new InfoTypeCell();
 	}
 
 	/**

@@ -25,17 +25,17 @@ public class InfoTypeCell extends BaseCell {
 
 	@Override
 	protected int baseGetCellLayoutResID() {
-		return (R.layout.dll_info_type_cell);
+		return R.layout.dll_info_type_cell;
 	}
 
 	@Override
 	protected Class<?> baseGetCellClass() {
-		return (InfoTypeCell.class);
+		return InfoTypeCell.class;
 	}
 
 	@Override
 	protected InfoTypeCell baseNewCell() {
-		return (new InfoTypeCell());
+		return new InfoTypeCell();
 	}
 
 	@Override

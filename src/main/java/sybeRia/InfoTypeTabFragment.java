@@ -60,7 +60,7 @@ public class InfoTypeTabFragment extends BaseTabFragmentListView {
 					InfoTypeAdapter.Enum_ShowType_Menu);
 		}
 
-		return (adapter);
+		return adapter;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class InfoTypeTabFragment extends BaseTabFragmentListView {
 
 	@Override
 	protected String baseGetTitleString() {
-		return (getString(R.string.dll_info_type));
+		return getString(R.string.dll_info_type);
 	}
 
 	@Override
