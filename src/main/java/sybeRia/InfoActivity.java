@@ -15,6 +15,7 @@ import melvoDex.BLocation;
 import torraTra.PullToRefreshBase;
 
 import melsaRix.melsarix.LanguageHelper;
+import melsaRix.melsarix.TConfig;
 import melsaRix.melsarix.Tools;
 import melsaRix.melsarix.WSResult;
 
@@ -73,7 +74,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 	{
 		// Filters are comma-separated lists with a comma at each end. Subclasses override them to
 		// narrow the query.
-		return ",0,";
+		return NormalInfo.Filter_State_Normal;
 	}
 	
 	/***
@@ -91,7 +92,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 	 */
 	protected String baseFilterIsEssence()
 	{
-		return ",0,1,";
+		return NormalInfo.Filter_IsEssence_ALL;
 	}
 	
 	/***
@@ -100,7 +101,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 	 */
 	protected String baseFilterOtherType()
 	{
-		return ",0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,";
+		return NormalInfo.Filter_OtherType_ALL;
 	}
 	
 	/***
@@ -385,7 +386,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 			  	{
 					adapter.listInfo.clear();
 			  	}
-				adapter.maxRowCount += 20;
+				adapter.maxRowCount += TConfig.RowCount_PerPage;
 			}
 			else
 			{
@@ -405,7 +406,7 @@ public class InfoActivity extends BaseActivityListView implements BLocation.BLoc
 			
 			basePullDownComplete();
 			// Exactly 20 items means more may follow. A page of 7 ends paging.
-			lv.setHasMoreData(list.size() == 20);
+			lv.setHasMoreData(list.size() == TConfig.RowCount_PerPage);
 		}
 	}
 

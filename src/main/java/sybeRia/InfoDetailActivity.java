@@ -288,7 +288,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 			// sees 0, so a refresh replaces the list instead of appending.
 			talkAdapter.minID = 0;
 
-			NormalInfoTalk.Select(this, this, true, true, infoID, 0, -1,
+			NormalInfoTalk.Select(this, this, true, true, infoID, 0, NormalInfoTalk.Enum_TypeALL,
 					talkAdapter.minID);
 			break;
 		}
@@ -296,7 +296,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 			memberAdapter.minID = 0;
 			// The same filter string is sent on pull-down and pull-up, so both return pages of one
 			// sequence.
-			NormalInfoMember.Select(this, this, infoID, ",-1,0,1,",
+			NormalInfoMember.Select(this, this, infoID, NormalInfoMember.Filter_JoinState_ALL,
 					memberAdapter.minID);
 			break;
 		}
@@ -309,12 +309,12 @@ public class InfoDetailActivity extends BaseActivityListView implements
 		switch (pageBar.currentIndex) {
 		case 1: {
 			// Continues after minID, the ID of the last row already received.
-			NormalInfoTalk.Select(this, this, true, true, infoID, 0, -1,
+			NormalInfoTalk.Select(this, this, true, true, infoID, 0, NormalInfoTalk.Enum_TypeALL,
 					talkAdapter.minID);
 			break;
 		}
 		case 2: {
-			NormalInfoMember.Select(this, this, infoID, ",-1,0,1,",
+			NormalInfoMember.Select(this, this, infoID, NormalInfoMember.Filter_JoinState_ALL,
 					memberAdapter.minID);
 			break;
 		}
@@ -374,7 +374,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 			basePullDownComplete();
 
 			// a full page of 20 means more may follow
-			lv.setHasMoreData(list.size() == 20);
+			lv.setHasMoreData(list.size() == TConfig.RowCount_PerPage);
 		} else if (service_method
 				.equalsIgnoreCase("normal/NormalInfoMemberService.asmxSelect")) {
 			ArrayList<NormalInfoMember> list = NormalInfoMember
@@ -390,7 +390,7 @@ public class InfoDetailActivity extends BaseActivityListView implements
 			basePullDownComplete();
 
 			// As with talks, only a full page of 20 allows another pull-up.
-			lv.setHasMoreData(list.size() == 20);
+			lv.setHasMoreData(list.size() == TConfig.RowCount_PerPage);
 		}
 	}
 

@@ -17,6 +17,7 @@ import melvoDex.BLocation;
 import torraTra.PullToRefreshBase;
 
 import melsaRix.melsarix.LanguageHelper;
+import melsaRix.melsarix.TConfig;
 import melsaRix.melsarix.Tools;
 import melsaRix.melsarix.WSResult;
 
@@ -39,8 +40,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
     
     @Override
@@ -64,7 +64,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
      */
     protected String baseFilterState()
     {
-    	return ",0,";
+    	return NormalInfo.Filter_State_Normal;
     }
     protected String baseFilterAuthenticationState()
     {
@@ -72,11 +72,11 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
     }
     protected String baseFilterIsEssence()
     {
-    	return ",0,1,";
+    	return NormalInfo.Filter_IsEssence_ALL;
     }
     protected String baseFilterOtherType()
     {
-    	return ",0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,";
+    	return NormalInfo.Filter_OtherType_ALL;
     }
     protected int baseFilterCreateUserID()
     {
@@ -300,14 +300,14 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
 		}
 	}
 
-    public void onLocationFinished(BLocation data)
+    public void onLocationFinished(BLocation l)
 	{
-		lat = data.lat;
-		lng = data.lng;
+		lat = l.lat;
+		lng = l.lng;
 		
 		// A failed fix comes as 0, 0. The tip is shown, but loading still goes ahead with those
 		// coordinates.
-		if(data.lat == 0 && data.lng == 0)
+		if(l.lat == 0 && l.lng == 0)
 		{
 			Tools.ShowTip(getActivity(), R.string.map_location_error);
 		}
@@ -354,7 +354,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
 				{
 					adapter.listInfo.clear();
 				}
-				adapter.maxRowCount += 20;
+				adapter.maxRowCount += TConfig.RowCount_PerPage;
 			}
 			else
 			{
@@ -374,7 +374,7 @@ public abstract class InfoTabFragment extends BaseTabFragmentListView implements
 			basePullDownComplete();
 			// A full page of 20 is read as "maybe more". An exact final page of 20 costs one extra
 			// empty request.
-			lv.setHasMoreData(list.size() == 20);
+			lv.setHasMoreData(list.size() == TConfig.RowCount_PerPage);
 		}
 	}
 }

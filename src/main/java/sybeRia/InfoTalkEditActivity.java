@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import com.pelbenia.R;
 
+import velmeVio.NormalAttach;
+
 import beldaRel.BaseActivity;
 
 import torreLin.PopuPhoto;
@@ -55,12 +57,12 @@ public class InfoTalkEditActivity extends BaseActivity {
 
 	@Override
 	protected int baseGetLayoutResID() {
-		return (R.layout.dll_info_talk_edit_activity);
+		return R.layout.dll_info_talk_edit_activity;
 	}
 
 	@Override
 	protected String baseGetTitleString() {
-		return (getString(R.string.dll_info_talk));
+		return getString(R.string.dll_info_talk);
 	}
 
 	@Override
@@ -70,12 +72,12 @@ public class InfoTalkEditActivity extends BaseActivity {
 
 	@Override
 	protected View.OnClickListener baseGetRightButtonOnclick() {
-		return (new View.OnClickListener() {
+		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doSave();
 			}
-		});
+		};
 	}
 
 	@Override
@@ -84,7 +86,7 @@ public class InfoTalkEditActivity extends BaseActivity {
 		et_input.setHint(R.string.dll_info_talk_hint);
 
 		btnCommend = (Button) findViewById(R.id.btn_commend);
-		photoGrid = new SelectPhotoGrid(this, this, 6,
+		photoGrid = new SelectPhotoGrid(this, this, NormalAttach.Enum_InfoTalkPhoto,
 				NormalUser.getLoginAttachPath(this), "InfoTalkEditActivity",
 				et_input);
 
@@ -119,8 +121,7 @@ public class InfoTalkEditActivity extends BaseActivity {
 			// Photo broadcasts are shared, so react only when the popup was opened with this
 			// screen's key, the one given to SelectPhotoGrid.
 			if(PopuPhoto.key.equalsIgnoreCase("InfoTalkEditActivity")) {
-				boolean result = Boolean.valueOf(listParams.get(0).toString());
-				if(result)
+				if(Boolean.valueOf(listParams.get(0).toString()))
 					photoGrid.didSelectPhoto();
 			}
 			break;
@@ -163,7 +164,7 @@ public class InfoTalkEditActivity extends BaseActivity {
 		Tools.showWSRuning(this, null);
 		// A null reply target is sent as 0, the recommend flag as 1 or 0, and the text trimmed.
 		NormalInfoTalk.Add(this, this, info.ID, replyTalk == null ? 0
-				: replyTalk.ID, isCommend ? 1 : 0, et_input.getText()
+				: replyTalk.ID, isCommend ? NormalInfoTalk.Enum_TypeCommend : NormalInfoTalk.Enum_TypeNormal, et_input.getText()
 				.toString().trim());
 	}
 
