@@ -148,15 +148,15 @@ public class ChatActivity extends Activity implements
 	 * within one screen. Reset to 0 in onDestroy.
 	 */
 	static private int localChatID = 0;
-	static private float recodeTime = 0.0f;// 录音时长
+	static private float recordTime = 0.0f;// 录音时长
 	/**
 	 * Voice messages still being uploaded, keyed by local ID. Chat_InsertWithFile replies look the
 	 * message up here to send its next chunk. Static, so onDestroy clears it.
 	 */
 	static private HashMap<Integer, Chat> dicUploadEntity = new HashMap<Integer, Chat>();
 
-	private AnimationDrawable leftAnimationDrawable;
-	private AnimationDrawable rightAnimationDrawable;
+	private AnimationDrawable toAnimationDrawable;
+	private AnimationDrawable fromAnimationDrawable;
 
 	/**
 	 * Runs on the main thread. OnResize posts here, and setFaceVisible touches views. A layout
@@ -314,8 +314,8 @@ public class ChatActivity extends Activity implements
 	private void setFaceVisible(boolean visible) {
 		// The emoji panel is shown only when the layout grew and the emoji button is in its
 		// enabled state. Otherwise it is hidden.
-		int _ID = (Integer) btn_emoji.getTag();
-		if (visible && _ID == R.drawable.chat_emoji_btn_enable) {
+		int drawableID = (Integer) btn_emoji.getTag();
+		if (visible && drawableID == R.drawable.chat_emoji_btn_enable) {
 			if (lineView.getVisibility() == View.VISIBLE) {
 				lineView.setVisibility(View.GONE);
 			}
@@ -355,7 +355,7 @@ public class ChatActivity extends Activity implements
 		}
 		// These statics outlive the instance, so they are reset here to keep local IDs and pending
 		// uploads from leaking into the next chat.
-		recodeTime = 0.0f;
+		recordTime = 0.0f;
 		dicUploadEntity.clear();
 
 		localChatID = 0;
@@ -404,7 +404,7 @@ public class ChatActivity extends Activity implements
 				audiaRecoder = new AudioRecoderManager(activity);
 				audiaRecoder.start();
 
-				StartVioceImgThread();
+				startVoiceImgThread();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -421,9 +421,9 @@ public class ChatActivity extends Activity implements
 				// Only the file name is kept as Contents, e.g. "/x/y/abc.amr" becomes "abc.amr".
 				String voicePath = audiaRecoder.stop();
 				if (!Tools.isNullOrEmpty(voicePath)) {
-					String _vPath[] = voicePath.split("/");
-					if (_vPath.length > 0) {
-						voicePath = _vPath[_vPath.length - 1];
+					String pathParts[] = voicePath.split("/");
+					if (pathParts.length > 0) {
+						voicePath = pathParts[pathParts.length - 1];
 					}
 				}
 				voiceValue = 0;
@@ -440,7 +440,7 @@ public class ChatActivity extends Activity implements
 				model.ToID = TalkWithID;
 				model.IsRead = true;
 				// Rounded up to whole seconds, e.g. 2.2 s of recording gives 3.
-				model.Seconds = (int) Math.ceil(recodeTime);
+				model.Seconds = (int) Math.ceil(recordTime);
 				model.SendTime = Tools.ConverDataToStr(Calendar.getInstance()
 						.getTime(), "yyyy-MM-dd HH:mm");
 				model.Type = 2;
@@ -511,7 +511,7 @@ public class ChatActivity extends Activity implements
 	/**
 	 * 开始录音时，启动另一个线程
 	 */
-	private void StartVioceImgThread() {
+	private void startVoiceImgThread() {
 		recordThread = new Thread(VoiceImgThread);
 		recordThread.start();
 	}
@@ -552,15 +552,15 @@ public class ChatActivity extends Activity implements
 		public void run() {
 			// Counts up from zero for each recording. The same value later gives the message
 			// length.
-			recodeTime = 0.0f;
+			recordTime = 0.0f;
 			while (isRecording) {
 				try {
 					Thread.sleep(200);
-					recodeTime += 0.2;
+					recordTime += 0.2;
 					int value = (int) audiaRecoder.getAmplitude();
 					// After 0.6 s a silent reading is replaced by a random 0 to 900 in steps of
 					// 100, so the meter keeps moving.
-					if (recodeTime > 0.6 && value <= 0) {
+					if (recordTime > 0.6 && value <= 0) {
 						Random random = new Random();
 						value = random.nextInt(10) * 100;
 					}
@@ -712,11 +712,11 @@ public class ChatActivity extends Activity implements
 	@Override
 	public void onWSOK(String method, WSResult result) {
 		if (method.equals("Chat_Insert")) {
-			int _localID = 0;
+			int localID = 0;
 			try {
 				// result.msg echoes the local ID sent with Chat_Insert. If it does not parse, no
 				// row matches and the reply is dropped.
-				_localID = Integer.parseInt(result.msg);
+				localID = Integer.parseInt(result.msg);
 			} catch (NumberFormatException nfe) {
 				nfe.printStackTrace();
 			} catch (Exception ex) {
@@ -726,7 +726,7 @@ public class ChatActivity extends Activity implements
 			// Searched from the end because newly sent rows are appended last.
 			for (int i = adapter.listChat.size() - 1; i >= 0; i--) {
 				Chat model = adapter.listChat.get(i);
-				if (model != null && model.ID == _localID) {
+				if (model != null && model.ID == localID) {
 					this.adapter.listChat.get(i).ID = chat.ID;
 					this.adapter.listChat.get(i).Contents = chat.Contents;
 					this.adapter.listChat.get(i).FromFace = chat.FromFace;
@@ -804,10 +804,10 @@ public class ChatActivity extends Activity implements
 			}
 		} else if (method.equalsIgnoreCase("Chat_InsertWithFile")) {
 			if (!Tools.isNullOrEmpty(result.msg)) {
-				int _localID = Integer.parseInt(result.msg);
+				int localID = Integer.parseInt(result.msg);
 				Chat localchat = null;
-				if (dicUploadEntity.containsKey(_localID)) {
-					localchat = dicUploadEntity.get(_localID);
+				if (dicUploadEntity.containsKey(localID)) {
+					localchat = dicUploadEntity.get(localID);
 				}
 
 				// An empty or "null" data field means the chunk was accepted but the record is not
@@ -823,7 +823,7 @@ public class ChatActivity extends Activity implements
 					if (chat != null) {
 						for (int i = adapter.listChat.size() - 1; i >= 0; i--) {
 							Chat model = adapter.listChat.get(i);
-							if (model != null && model.ID == _localID) {
+							if (model != null && model.ID == localID) {
 								// The cached voice file is renamed from its local name to the name
 								// the server returned, so playback finds it under the new
 								// Contents.
@@ -880,12 +880,12 @@ public class ChatActivity extends Activity implements
 					// removed and the message shown.
 					String[] array = result.msg.split("&&");
 					if (array.length > 1) {
-						int _localID = Integer.parseInt(array[0]);
+						int localID = Integer.parseInt(array[0]);
 						String errorMsg = array[1];
 						// 移除行
 						for (int i = adapter.listChat.size() - 1; i >= 0; i--) {
 							Chat model = adapter.listChat.get(i);
-							if (model != null && model.ID == _localID) {
+							if (model != null && model.ID == localID) {
 								adapter.listChat.remove(i);
 								adapter.notifyDataSetChanged();
 								this.listView.getRefreshableView().setSelection(
@@ -921,15 +921,15 @@ public class ChatActivity extends Activity implements
 			if (cell.chat.FromID == loginedUserID) {
 				iv_voice
 						.setImageResource(R.drawable.chat_xml_chat_voice_to_playing);
-				leftAnimationDrawable = (AnimationDrawable) iv_voice
+				toAnimationDrawable = (AnimationDrawable) iv_voice
 						.getDrawable();
-				leftAnimationDrawable.start();
+				toAnimationDrawable.start();
 			} else {
 				iv_voice
 						.setImageResource(R.drawable.chat_xml_chat_voice_from_playing);
-				rightAnimationDrawable = (AnimationDrawable) iv_voice
+				fromAnimationDrawable = (AnimationDrawable) iv_voice
 						.getDrawable();
-				rightAnimationDrawable.start();
+				fromAnimationDrawable.start();
 			}
 			adapter.currentPlayVoiceID = cell.chat.ID;
 		}
@@ -941,15 +941,15 @@ public class ChatActivity extends Activity implements
 		if (cell != null && cell.iv_voice != null) {
 			ImageView iv_voice = cell.iv_voice;
 			if (cell.chat.FromID == loginedUserID) {
-				if (leftAnimationDrawable != null
-						&& leftAnimationDrawable.isRunning()) {
-					leftAnimationDrawable.stop();
+				if (toAnimationDrawable != null
+						&& toAnimationDrawable.isRunning()) {
+					toAnimationDrawable.stop();
 				}
 				iv_voice.setImageResource(R.drawable.chat_to_voice_playing);
 			} else {
-				if (rightAnimationDrawable != null
-						&& rightAnimationDrawable.isRunning()) {
-					rightAnimationDrawable.stop();
+				if (fromAnimationDrawable != null
+						&& fromAnimationDrawable.isRunning()) {
+					fromAnimationDrawable.stop();
 				}
 				iv_voice.setImageResource(R.drawable.chat_from_voice_playing);
 			}
@@ -962,15 +962,15 @@ public class ChatActivity extends Activity implements
 		if (cell != null && cell.iv_voice != null) {
 			ImageView iv_voice = cell.iv_voice;
 			if (cell.chat.FromID == loginedUserID) {
-				if (leftAnimationDrawable != null
-						&& leftAnimationDrawable.isRunning()) {
-					leftAnimationDrawable.stop();
+				if (toAnimationDrawable != null
+						&& toAnimationDrawable.isRunning()) {
+					toAnimationDrawable.stop();
 				}
 				iv_voice.setImageResource(R.drawable.chat_to_voice_playing);
 			} else {
-				if (rightAnimationDrawable != null
-						&& rightAnimationDrawable.isRunning()) {
-					rightAnimationDrawable.stop();
+				if (fromAnimationDrawable != null
+						&& fromAnimationDrawable.isRunning()) {
+					fromAnimationDrawable.stop();
 				}
 				iv_voice.setImageResource(R.drawable.chat_from_voice_playing);
 			}
@@ -1000,23 +1000,23 @@ public class ChatActivity extends Activity implements
 	 * 初始化EmojiViewPager
 	 */
 	private void initEmojiViewPage() {
-		ArrayList<View> listView = new ArrayList<View>();
+		ArrayList<View> pages = new ArrayList<View>();
 		// One grid for each page of faces.
 		for (int i = 0; i < EmojiEditText.EmojiTotalPageCount; i++) {
-			listView.add(getGridView(i));
+			pages.add(getGridView(i));
 		}
-		EmojiViewPageAdapter emojiAdapter = new EmojiViewPageAdapter(listView);
+		EmojiViewPageAdapter emojiAdapter = new EmojiViewPageAdapter(pages);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.chat_emoji_viewPage);
 		viewPager.setAdapter(emojiAdapter);
 		viewPager.setCurrentItem(currentEmojiPage);
 		emojiAdapter.notifyDataSetChanged();
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				currentEmojiPage = arg0;
+			public void onPageSelected(int position) {
+				currentEmojiPage = position;
 				// One dot per page; the current page's dot is highlighted.
 				for (int i = 0; i < arrayDots.length; i++) {
-					if (i == arg0) {
+					if (i == position) {
 						arrayDots[i]
 								.setBackgroundResource(R.drawable.dll_dot3);
 					} else {
@@ -1057,11 +1057,11 @@ public class ChatActivity extends Activity implements
 		gv.setAdapter(emojiAdapter);
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				int selection = editText.getSelectionStart();
 				// The cell at position EmojiCountForOnePage is the delete key.
-				if (arg2 == EmojiEditText.EmojiCountForOnePage) {
+				if (position == EmojiEditText.EmojiCountForOnePage) {
 					String text = editText.getText().toString();
 					if (selection > 0) {
 						text = text.substring(0, selection);
@@ -1088,7 +1088,7 @@ public class ChatActivity extends Activity implements
 					// Turns page and cell into a key index, e.g. page 2 with N emojis per page and
 					// cell 3 gives 2N + 3.
 					int index = (currentEmojiPage * EmojiEditText.EmojiCountForOnePage)
-							+ arg2;
+							+ position;
 					Bitmap bitmap = BitmapFactory.decodeResource(
 							getResources(),
 							(Integer) EmojiEditText.GetEmojiFace().values()
@@ -1232,23 +1232,23 @@ public class ChatActivity extends Activity implements
 						// Tapping the voice that is already current toggles it. Tapping a
 						// different one first stops the previous one and resets its icon.
 						if (currentVoice.equalsIgnoreCase(cell.chat.Contents)) {
-							AudioPlayManager _audioUtil = AudioPlayManager
+							AudioPlayManager audioPlayer = AudioPlayManager
 									.getInstance(ChatActivity.this,
 											ChatActivity.this);
-							_audioUtil.setConvertView(v);
-							_audioUtil.setURL(cell.chat.Contents);
-							_audioUtil.startStopPlay();
+							audioPlayer.setConvertView(v);
+							audioPlayer.setURL(cell.chat.Contents);
+							audioPlayer.startStopPlay();
 						} else {
 							if (currentConvertView != null) {
 								playStoped(currentConvertView);
 							}
-							AudioPlayManager _audioUtil = AudioPlayManager
+							AudioPlayManager audioPlayer = AudioPlayManager
 									.getInstance(ChatActivity.this,
 											ChatActivity.this);
-							_audioUtil.stopPlay();
-							_audioUtil.setConvertView(v);
-							_audioUtil.setURL(cell.chat.Contents);
-							_audioUtil.startStopPlay();
+							audioPlayer.stopPlay();
+							audioPlayer.setConvertView(v);
+							audioPlayer.setURL(cell.chat.Contents);
+							audioPlayer.startStopPlay();
 						}
 						currentVoice = cell.chat.Contents;
 						currentConvertView = v;
@@ -1490,10 +1490,10 @@ public class ChatActivity extends Activity implements
 		@Override
 		public void onClick(View v) {
 			// The face view sits two levels below the view that holds the Cell_Chat tag.
-			Cell_Chat _cell = (Cell_Chat) (((View) v.getParent().getParent())
+			Cell_Chat cell = (Cell_Chat) (((View) v.getParent().getParent())
 					.getTag());
-			if (_cell != null && _cell.chat != null) {
-				Chat.DoClickChatFace(ChatActivity.this, _cell.chat);
+			if (cell != null && cell.chat != null) {
+				Chat.DoClickChatFace(ChatActivity.this, cell.chat);
 			}
 		}
 	}
