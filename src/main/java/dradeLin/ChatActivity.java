@@ -69,6 +69,7 @@ import melsaRix.melsarix.FileHelper;
 import melsaRix.melsarix.FileTask;
 import melsaRix.melsarix.ImageTools;
 import melsaRix.melsarix.PhotoTask;
+import melsaRix.melsarix.TConfig;
 import melsaRix.melsarix.Tools;
 import melsaRix.melsarix.WS;
 import melsaRix.melsarix.WSResult;
@@ -225,16 +226,16 @@ public class ChatActivity extends Activity implements
 		btn_emoji.setOnClickListener(new chat_emoji_OnClick());
 
 		editText = (EmojiEditText) findViewById(R.id.chat_input);
-		lineView = (View) findViewById(R.id.chat_panel_line);
+		lineView = findViewById(R.id.chat_panel_line);
 		layoutPanel = (LinearLayout) findViewById(R.id.chat_panel);
 		listView = (PullToRefreshListView) findViewById(R.id.chat_listView);
-		emojilayout = (View) findViewById(R.id.chat_emoji_layout);
+		emojilayout = findViewById(R.id.chat_emoji_layout);
 
 		arrayDots = new View[3];
 
-		arrayDots[0] = (View) findViewById(R.id.dot_0);
-		arrayDots[1] = (View) findViewById(R.id.dot_1);
-		arrayDots[2] = (View) findViewById(R.id.dot_2);
+		arrayDots[0] = findViewById(R.id.dot_0);
+		arrayDots[1] = findViewById(R.id.dot_1);
+		arrayDots[2] = findViewById(R.id.dot_2);
 
 		// The tag holds the button's current drawable ID, and setFaceVisible reads it back as an
 		// Integer. It must be set before the first resize event arrives.
@@ -302,8 +303,8 @@ public class ChatActivity extends Activity implements
 			}
 		});
 
-		// 1 is BIGGER: the screen starts with the keyboard assumed hidden.
-		currentState = 1;
+		// The screen starts with the keyboard assumed hidden.
+		currentState = BIGGER;
 	}
 
 	/**
@@ -443,7 +444,7 @@ public class ChatActivity extends Activity implements
 				model.Seconds = (int) Math.ceil(recordTime);
 				model.SendTime = Tools.ConverDataToStr(Calendar.getInstance()
 						.getTime(), "yyyy-MM-dd HH:mm");
-				model.Type = 2;
+				model.Type = Chat.EnumType_Chat_Voice;
 				model.Contents = voicePath;
 				model.uploadFileIndex = 0;
 				// The recorded file, split into a list of Base64 chunks. uploadFileIndex counts
@@ -499,7 +500,7 @@ public class ChatActivity extends Activity implements
 		model.IsRead = true;
 		model.SendTime = Tools.ConverDataToStr(Calendar.getInstance().getTime(),
 				"yyyy-MM-dd HH:mm");
-		model.Type = 1;
+		model.Type = Chat.EnumType_Chat_Image;
 		model.Contents = "";
 		model.uploadFileListString = ImageTools.splitBitmapForUpload(imagePath, true);
 		adapter.listChat.add(model);
@@ -635,11 +636,11 @@ public class ChatActivity extends Activity implements
 			m.Seconds = 0;
 			m.SendTime = Tools.ConverDataToStr(Calendar.getInstance().getTime(),
 					"yyyy-MM-dd HH:mm");
-			m.Type = 3;
+			m.Type = Chat.EnumType_Chat_Map;
 			adapter.listChat.add(m);
 			adapter.notifyDataSetChanged();
 			Chat.Chat_Insert(activity, this, token, localChatID, TalkWithID,
-					m.Contents, 0, 3);
+					m.Contents, 0, Chat.EnumType_Chat_Map);
 		}
 	}
 
@@ -711,7 +712,7 @@ public class ChatActivity extends Activity implements
 
 	@Override
 	public void onWSOK(String method, WSResult result) {
-		if (method.equals("Chat_Insert")) {
+		if (method.equals(Chat.KChat_Insert)) {
 			int localID = 0;
 			try {
 				// result.msg echoes the local ID sent with Chat_Insert. If it does not parse, no
@@ -746,7 +747,7 @@ public class ChatActivity extends Activity implements
 					return;
 				}
 			}
-		} else if (method.equals("Chat_Query")) {
+		} else if (method.equals(Chat.KChat_Query)) {
 			ArrayList<Chat> list = Chat.genListByWSResult(result.data);
 			if (list.size() > 0) {
 				// Older messages go in front of the ones already loaded.
@@ -755,7 +756,7 @@ public class ChatActivity extends Activity implements
 				adapter.notifyDataSetChanged();
 
 				// A page shorter than 20 is taken as the last page, so pulling is turned off.
-				if (list.size() < 20) {
+				if (list.size() < TConfig.RowCount_PerPage) {
 					listView.setPullRefreshEnabled(false);
 				}
 				// First load jumps to the newest message. Later loads keep the view at the last of
@@ -776,7 +777,7 @@ public class ChatActivity extends Activity implements
 
 			listView.onPullDownRefreshComplete();
 			listView.onPullUpRefreshComplete();
-		} else if (method.equalsIgnoreCase("Chat_SelectOne")) {
+		} else if (method.equalsIgnoreCase(Chat.KChat_SelectOne)) {
 			Chat chat = Chat.genByJosn(result.data);
 			if (chat != null) {
 				boolean exist = false;
@@ -802,7 +803,7 @@ public class ChatActivity extends Activity implements
 					adapter.notifyDataSetChanged();
 				}
 			}
-		} else if (method.equalsIgnoreCase("Chat_InsertWithFile")) {
+		} else if (method.equalsIgnoreCase(Chat.KChat_InsertWithFile)) {
 			if (!Tools.isNullOrEmpty(result.msg)) {
 				int localID = Integer.parseInt(result.msg);
 				Chat localchat = null;
@@ -828,7 +829,7 @@ public class ChatActivity extends Activity implements
 								// the server returned, so playback finds it under the new
 								// Contents.
 								if (localchat != null
-										&& localchat.Type == 2) {
+										&& localchat.Type == Chat.EnumType_Chat_Voice) {
 									FileHelper.FileReName(activity,
 											localchat.Contents, chat.Contents,
 											true);
@@ -858,7 +859,7 @@ public class ChatActivity extends Activity implements
 					}
 				}
 			}
-		} else if (method.equals("Chat_Del")) {
+		} else if (method.equals(Chat.KChat_Del)) {
 			Tools.hideWSRuning();
 			// 删除行
 			for (int i = adapter.listChat.size() - 1; i >= 0; i--) {
@@ -873,7 +874,7 @@ public class ChatActivity extends Activity implements
 	@Override
 	public void onWSError(String method, WSResult result) {
 		Tools.hideWSRuning();
-		if (method.equals("Chat_Insert") || method.equals("Chat_InsertWithFile")) {
+		if (method.equals(Chat.KChat_Insert) || method.equals(Chat.KChat_InsertWithFile)) {
 			if (!Tools.isNullOrEmpty(result.msg)) {
 				try {
 					// The error text is expected as "localID&&message". The failed local row is
@@ -902,7 +903,7 @@ public class ChatActivity extends Activity implements
 					ex.printStackTrace();
 				}
 			}
-		} else if (method.equalsIgnoreCase("Chat_SelectOne")) {
+		} else if (method.equalsIgnoreCase(Chat.KChat_SelectOne)) {
 			// 不提示
 		} else {
 			// A failed Chat_Query ends its pull, so the history can be pulled again.
@@ -1206,7 +1207,7 @@ public class ChatActivity extends Activity implements
 				Tools.HideSoftInput(activity, editText);
 
 				// Copy is offered only for text messages (Type 0).
-				boolean canCopy = cell.chat.Type == 0;
+				boolean canCopy = cell.chat.Type == Chat.EnumType_Chat_Normal;
 				popuCopy = new PopuChatCopy(ChatActivity.this,
 						new popu_chat_copy_OnClick(),
 						new popu_chat_delete_OnClick(), cell.chat.FromName,
@@ -1228,7 +1229,7 @@ public class ChatActivity extends Activity implements
 			if (v.getTag().toString().trim().length() > 0) {
 				Cell_Chat cell = (Cell_Chat) v.getTag();
 				if (cell != null && cell.chat != null) {
-					if (cell.chat.Type == 2) {
+					if (cell.chat.Type == Chat.EnumType_Chat_Voice) {
 						// Tapping the voice that is already current toggles it. Tapping a
 						// different one first stops the previous one and resets its icon.
 						if (currentVoice.equalsIgnoreCase(cell.chat.Contents)) {
@@ -1258,7 +1259,7 @@ public class ChatActivity extends Activity implements
 						if (!cell.chat.IsRead
 								&& cell.chat.FromID != loginedUserID) {
 							for (Chat chat : adapter.listChat) {
-								if (chat.Type == 2
+								if (chat.Type == Chat.EnumType_Chat_Voice
 										&& chat.ID == cell.chat.ID) {
 									chat.IsRead = true;
 									if (cell.iv_voice_unread != null) {
@@ -1270,13 +1271,13 @@ public class ChatActivity extends Activity implements
 								}
 							}
 						}
-					} else if (cell.chat.Type == 1) {
+					} else if (cell.chat.Type == Chat.EnumType_Chat_Image) {
 						ArrayList<NormalAttach> listImage = new ArrayList<NormalAttach>();
 						NormalAttach image = new NormalAttach();
 						image.Name = cell.chat.Contents;
 						listImage.add(image);
 						PhotoPreviewActivity.Show(activity, cell.chat.FromPath, listImage, 0);
-					} else if (cell.chat.Type == 3) {
+					} else if (cell.chat.Type == Chat.EnumType_Chat_Map) {
 						MapHelper.MapLocation l = new MapHelper.MapLocation();
 						l.Lat = (float) Double.parseDouble(cell.chat.Contents
 								.split(",")[0]);
@@ -1390,7 +1391,7 @@ public class ChatActivity extends Activity implements
 				entity.FromFace = fromFace;
 				entity.SendTime = Tools.ConverDataToStr(Calendar.getInstance()
 						.getTime(), "yyyy-MM-dd HH:mm");
-				entity.Type = 0;
+				entity.Type = Chat.EnumType_Chat_Normal;
 				adapter.listChat.add(entity);
 				adapter.notifyDataSetChanged();
 
@@ -1402,7 +1403,7 @@ public class ChatActivity extends Activity implements
 						TalkWithID,
 						editText.getText().toString().trim(),
 						0,
-						0);
+						Chat.EnumType_Chat_Normal);
 				// Cleared only after the text was read for Chat_Insert.
 				editText.setText("");
 			}
