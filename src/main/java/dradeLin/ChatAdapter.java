@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class ChatAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private View.OnClickListener chatBackgroundOnClick;
-	private View.OnLongClickListener OnLongClick;
+	private View.OnLongClickListener chatBackgroundOnLongClick;
 	/** Tap on a row's avatar; it reads the row's holder from the avatar's grandparent (the row). */
 	public View.OnClickListener chatFaceOnClick;
 	public ArrayList<Chat> listChat;
@@ -56,10 +57,10 @@ public class ChatAdapter extends BaseAdapter {
 		initImgSize();
 	}
 
-	public ChatAdapter(Activity activity, View.OnClickListener chatBackgroundOnClick, View.OnLongClickListener onLongCilk) {
+	public ChatAdapter(Activity activity, View.OnClickListener chatBackgroundOnClick, View.OnLongClickListener chatBackgroundOnLongClick) {
 		this.activity = activity;
 		this.chatBackgroundOnClick = chatBackgroundOnClick;
-		this.OnLongClick = onLongCilk;
+		this.chatBackgroundOnLongClick = chatBackgroundOnLongClick;
 		inflater = LayoutInflater.from(activity);
 		this.listChat = new ArrayList<Chat>();
 		initImgSize();
@@ -145,18 +146,18 @@ public class ChatAdapter extends BaseAdapter {
 				cellchat.progressBar = (ProgressBar) convertView.findViewById(R.id.chat_progressBar);
 
 				switch (item.Type) {
-				case 0:// 文字
+				case Chat.EnumType_Chat_Normal:// 文字
 					cellchat.txt_Context = (TextView) convertView.findViewById(R.id.chat_content);
 					break;
-				case 1:// 图片
+				case Chat.EnumType_Chat_Image:// 图片
 					cellchat.iv_Pic = (ImageView) convertView.findViewById(R.id.chat_picture);
 					break;
-				case 2:// 语音
+				case Chat.EnumType_Chat_Voice:// 语音
 					cellchat.iv_voice = (ImageView) convertView.findViewById(R.id.chat_playVoice);
 					cellchat.txt_voice_timeLength = (TextView) convertView.findViewById(R.id.chat_voice_timeLength);
 					cellchat.iv_voice_unread = (ImageView) convertView.findViewById(R.id.chat_voice_unread);
 					break;
-				case 3:// 位置
+				case Chat.EnumType_Chat_Map:// 位置
 					cellchat.iv_location = (ImageView) convertView.findViewById(R.id.chat_location_picture);
 					break;
 				}
@@ -194,7 +195,7 @@ public class ChatAdapter extends BaseAdapter {
 			}
 
 			cellchat.chat_background.setOnClickListener(adapter.chatBackgroundOnClick);
-			cellchat.chat_background.setOnLongClickListener(adapter.OnLongClick);
+			cellchat.chat_background.setOnLongClickListener(adapter.chatBackgroundOnLongClick);
 			// The background's tag holds the holder, so the shared click and long-click listeners
 			// can reach the row's Chat.
 			cellchat.chat_background.setTag(cellchat);
@@ -221,7 +222,7 @@ public class ChatAdapter extends BaseAdapter {
 			
 			/**设置内容*/
 			switch (item.Type) {
-			case 0:// 文字
+			case Chat.EnumType_Chat_Normal:// 文字
 				// Text wrapped in square brackets gets a 4px top padding. The else branch resets
 				// it because the view may be recycled.
 				if (item.Contents.startsWith("[") && item.Contents.endsWith("]")) {
@@ -231,7 +232,7 @@ public class ChatAdapter extends BaseAdapter {
 				}
 				cellchat.txt_Context.setText(converStringToSpannableString(adapter.activity, item.Contents),TextView.BufferType.SPANNABLE);
 				break;
-			case 1:// 图片
+			case Chat.EnumType_Chat_Image:// 图片
 				// Clears any bitmap left from a recycled row; when Contents is empty, the picture
 				// stays blank.
 				cellchat.iv_Pic.setImageBitmap(null);
@@ -246,14 +247,14 @@ public class ChatAdapter extends BaseAdapter {
 				if (item.ImageVertical) {
 					// 竖向图片
 					if (adapter.imgVerticalWidth > 0 && adapter.imgVerticalHeight > 0) {
-						ViewGroup.LayoutParams imgParms = (ViewGroup.LayoutParams) cellchat.iv_Pic.getLayoutParams();
+						ViewGroup.LayoutParams imgParms = cellchat.iv_Pic.getLayoutParams();
 						imgParms.width = adapter.imgVerticalWidth;
 						imgParms.height = adapter.imgVerticalHeight;
 					}
 				} else {
 					// 横向图片
 					if (adapter.imghorizontalHeight > 0 && adapter.imghorizontalWidth > 0) {
-						ViewGroup.LayoutParams imgParms = (ViewGroup.LayoutParams) cellchat.iv_Pic.getLayoutParams();
+						ViewGroup.LayoutParams imgParms = cellchat.iv_Pic.getLayoutParams();
 						imgParms.width = adapter.imghorizontalWidth;
 						imgParms.height = adapter.imghorizontalHeight;
 					}
@@ -263,7 +264,7 @@ public class ChatAdapter extends BaseAdapter {
 				// 设置图片
 				PhotoTask.BindPhoto(adapter.activity, 0, cellchat.iv_Pic, cellchat.progressBar,null);
 				break;
-			case 2:// 语音
+			case Chat.EnumType_Chat_Voice:// 语音
 				if(isToChat) {
 					cellchat.iv_voice_unread.setVisibility(View.GONE);
 					
@@ -308,12 +309,12 @@ public class ChatAdapter extends BaseAdapter {
 				
 				// The bubble width grows with the clip length: 12 seconds gives 140dp, which is
 				// 280px at density 2.0.
-				ViewGroup.LayoutParams parms = (ViewGroup.LayoutParams) cellchat.chat_background.getLayoutParams();
+				ViewGroup.LayoutParams parms = cellchat.chat_background.getLayoutParams();
 				parms.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getWidthByVoiceLength(item.Seconds), adapter.activity.getResources().getDisplayMetrics());
 				cellchat.txt_voice_timeLength.setText(String.valueOf(item.Seconds) + "\"");
 				
 				break;
-			case 3:// 位置
+			case Chat.EnumType_Chat_Map:// 位置
 				cellchat.iv_location.setImageResource(R.drawable.chat_location);
 				break;
 			}
@@ -357,16 +358,16 @@ public class ChatAdapter extends BaseAdapter {
 		public static View getConvertView(boolean isToChat, int type, LayoutInflater inflater) {
 			View view = null;
 			switch (type) {
-			case 0:// 文字
+			case Chat.EnumType_Chat_Normal:// 文字
 				view = isToChat ? inflater.inflate(R.layout.chat_cell_chat_to_text, null) : inflater.inflate(R.layout.chat_cell_chat_from_text, null);
 				break;
-			case 1:// 图片
+			case Chat.EnumType_Chat_Image:// 图片
 				view = isToChat ? inflater.inflate(R.layout.chat_cell_chat_to_pic, null) : inflater.inflate(R.layout.chat_cell_chat_from_pic, null);
 				break;
-			case 2:// 语音
+			case Chat.EnumType_Chat_Voice:// 语音
 				view = isToChat ? inflater.inflate(R.layout.chat_cell_chat_to_voice, null) : inflater.inflate(R.layout.chat_cell_chat_from_voice, null);
 				break;
-			case 3:// 位置
+			case Chat.EnumType_Chat_Map:// 位置
 				view = isToChat ? inflater.inflate(R.layout.chat_cell_chat_to_location, null) : inflater.inflate(R.layout.chat_cell_chat_from_location, null);
 				break;
 			// Unknown types fall back to the text layout. bindView fetches no content view for
@@ -433,7 +434,7 @@ public class ChatAdapter extends BaseAdapter {
 		 * @param text
 		 * @return
 		 */
-		public static CharSequence converStringToSpannableString(Context mcontext , String text) {
+		public static CharSequence converStringToSpannableString(Context context , String text) {
 			SpannableString value = SpannableString.valueOf(text);
 			Matcher emojiMatcher = EmojiEditText.EMOTION_URL.matcher(value);
 
@@ -444,14 +445,12 @@ public class ChatAdapter extends BaseAdapter {
 				int start = emojiMatcher.start();
 				int end = emojiMatcher.end();	
 				if (EmojiEditText.GetEmojiFace().containsKey(emojiKey)) {
-					int imgID = (Integer)EmojiEditText.GetEmojiFace().get(emojiKey);
-					Bitmap bitmap = BitmapFactory.decodeResource(mcontext.getResources(), imgID);
+					int imgID = EmojiEditText.GetEmojiFace().get(emojiKey);
+					Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), imgID);
 					if (bitmap != null) {
-						// Alignment 1 is ImageSpan.ALIGN_BASELINE.
-						ImageSpan imageSpan = new ImageSpan(mcontext, bitmap, 1);
-						// Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
-						// edge does not join the span.
-						value.setSpan(imageSpan, start, end, 33);
+						ImageSpan imageSpan = new ImageSpan(context, bitmap, ImageSpan.ALIGN_BASELINE);
+						// An exclusive span, so text typed at either edge does not join the span.
+						value.setSpan(imageSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}
 			}
