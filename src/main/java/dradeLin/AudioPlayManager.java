@@ -21,7 +21,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener {
 	private VoiceBubbleListener listener;
 	private MediaPlayer player;
 	private View convertView;
-	private String url;
+	private String fileName;
 
 	public static AudioPlayManager getInstance(Activity activity, VoiceBubbleListener listener) {
 		if (instance == null)
@@ -38,8 +38,8 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener {
 	/**
 	 * The voice file's name in the data folder.
 	 */
-	public void setURL(String url) {
-		this.url = url;
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 
 	/**
@@ -51,11 +51,11 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener {
 			stopPlay();
 			return;
 		}
-		File file = new File(Tools.getDataPath(activity), url);
+		File file = new File(Tools.getDataPath(activity), fileName);
 		if (!file.exists()) {
 			Cell_Chat cell = (Cell_Chat) convertView.getTag();
 			listener.playDownload(convertView);
-			FileTask.downFile(activity, cell.chat.FromPath, url, cell.progressBar);
+			FileTask.downFile(activity, cell.chat.FromPath, fileName, cell.progressBar);
 			return;
 		}
 		try {

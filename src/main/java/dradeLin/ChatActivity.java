@@ -82,7 +82,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
-import java.util.Set;
 
 /**
  * Chat screen for one conversation. Messages sent from here show at once under a negative local
@@ -280,8 +279,7 @@ public class ChatActivity extends Activity implements
 		// The emoji keys are copied once. Grid position to key relies on this list and
 		// GetEmojiFace().values() iterating in the same order, which holds only while that map is
 		// unchanged.
-		Set<String> keys = EmojiEditText.GetEmojiFace().keySet();
-		emojiKeys.addAll(keys);
+		emojiKeys.addAll(EmojiEditText.GetEmojiFace().keySet());
 
 		// 初始化表情
 		initEmojiViewPage();
@@ -1237,7 +1235,7 @@ public class ChatActivity extends Activity implements
 									.getInstance(ChatActivity.this,
 											ChatActivity.this);
 							audioPlayer.setConvertView(v);
-							audioPlayer.setURL(cell.chat.Contents);
+							audioPlayer.setFileName(cell.chat.Contents);
 							audioPlayer.startStopPlay();
 						} else {
 							if (currentConvertView != null) {
@@ -1248,7 +1246,7 @@ public class ChatActivity extends Activity implements
 											ChatActivity.this);
 							audioPlayer.stopPlay();
 							audioPlayer.setConvertView(v);
-							audioPlayer.setURL(cell.chat.Contents);
+							audioPlayer.setFileName(cell.chat.Contents);
 							audioPlayer.startStopPlay();
 						}
 						currentVoice = cell.chat.Contents;

@@ -436,7 +436,7 @@ public class ChatAdapter extends BaseAdapter {
 		 */
 		public static CharSequence converStringToSpannableString(Context context , String text) {
 			SpannableString value = SpannableString.valueOf(text);
-			Matcher emojiMatcher = EmojiEditText.EMOTION_URL.matcher(value);
+			Matcher emojiMatcher = EmojiEditText.EMOJI_PATTERN.matcher(value);
 
 			// Each regex match is looked up in the emoji map; matches with no entry, or whose
 			// image fails to decode, stay as plain text.

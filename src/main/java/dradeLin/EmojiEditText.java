@@ -39,7 +39,7 @@ public class EmojiEditText extends EditText {
 	 * Lazy match up to the first ']', so "[微笑][酷]" gives two tokens; a token with whitespace
 	 * inside never matches.
 	 */
-	public static final Pattern EMOTION_URL = Pattern.compile("\\[(\\S+?)\\]");
+	public static final Pattern EMOJI_PATTERN = Pattern.compile("\\[(\\S+?)\\]");
 
 	public EmojiEditText(Context context) {
 		super(context);
@@ -88,7 +88,7 @@ public class EmojiEditText extends EditText {
 	public static CharSequence ConverStringToSpannableString(Context context,
 			String value) {
 		SpannableString spanValue = SpannableString.valueOf(value);
-		Matcher matcher = EMOTION_URL.matcher(spanValue);
+		Matcher matcher = EMOJI_PATTERN.matcher(spanValue);
 		int imgID = 0;
 		String group = null;
 		int start = 0;

@@ -20,7 +20,7 @@ public class PopuChatCopy extends PopupWindow {
 	/**
 	 * 当前选中的的聊天记录
 	 */
-	private Chat _chat;
+	private Chat chat;
 
 	/**
 	 * Bare popup with no content view; it only holds the record set through setChat.
@@ -30,11 +30,11 @@ public class PopuChatCopy extends PopupWindow {
 	}
 
 	public void setChat(Chat chat) {
-		this._chat = chat;
+		this.chat = chat;
 	}
 
 	public Chat getChat() {
-		return _chat;
+		return chat;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class PopuChatCopy extends PopupWindow {
 	@SuppressLint("InflateParams")
 	public PopuChatCopy(Activity context, View.OnClickListener copy_onClick,
 			View.OnClickListener del_onClick, String fromName,
-			boolean copyVisivle) {
+			boolean copyVisible) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -80,7 +80,7 @@ public class PopuChatCopy extends PopupWindow {
 		tv_Delete.setOnClickListener(del_onClick);
 		
 		// GONE also removes the space the copy item would take.
-		if(copyVisivle == false){
+		if(copyVisible == false){
 			tv_Copy.setVisibility(View.GONE);
 		}
 		
