@@ -42,11 +42,11 @@ public class Chat {
 	
 	public  boolean ImageVertical;
 	/**
-	 * List of image files to upload.
+	 * The file to upload, as a list of Base64 chunks.
 	 */
 	public  ArrayList<String> uploadFileListString;
 	/**
-	 * The current index of the image files being uploaded.
+	 * The index of the chunk to send next.
 	 */
 	public  int uploadFileIndex;
 
@@ -242,9 +242,9 @@ public class Chat {
 			String token, int localID, int toID, int seconds, int type, int totalCount,
 			int index, String imageBase64Str)
 	{
-		// Sends one image per call. totalCount and index tell the service the image's place in the
-		// batch, matching uploadFileListString and uploadFileIndex. imageBase64Str is inserted
-		// unchanged.
+		// Sends one chunk of the file per call. totalCount and index tell the service the chunk's
+		// place in the file, matching uploadFileListString and uploadFileIndex. imageBase64Str is
+		// inserted unchanged.
 		String parms = "<token>" + token + "</token>" +
 				"<localID>" + localID + "</localID>" +
 				"<toID>" + toID + "</toID>" +

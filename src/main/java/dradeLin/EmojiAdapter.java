@@ -24,12 +24,12 @@ public class EmojiAdapter extends BaseAdapter {
     private int currentPage;
     private ArrayList<Integer> faceList = new ArrayList<Integer>();
 
-    public EmojiAdapter(Context context, int currentItem) {
+    public EmojiAdapter(Context context, int page) {
         inflater = LayoutInflater.from(context);
-        currentPage = currentItem;
+        currentPage = page;
         emojiMap = EmojiEditText.GetEmojiFace();
-        // The faces follow HashMap iteration order, which is unspecified, so page contents depend
-        // on the map's internal layout.
+        // The faces follow the map's iteration order, which is the order initEmojiMap puts them
+        // in (a LinkedHashMap).
         for (Map.Entry<String, Integer> entity : emojiMap.entrySet()) {
             faceList.add(entity.getValue());
         }
@@ -78,7 +78,7 @@ public class EmojiAdapter extends BaseAdapter {
             iv.setImageResource(R.drawable.chat_del_emoji_normal);
             layout.setVisibility(View.VISIBLE);
         } else {
-            // Offset into the flat face list. At 20 per page, page 2 position 3 gives index 43.
+            // Offset into the flat face list. At 27 per page, page 2 position 3 gives index 57.
             int index = EmojiEditText.EmojiCountForOnePage * currentPage + position;
             // Indexes of 81 and above are hidden, so faceList must hold at least 81 entries to
             // avoid an out-of-range get.
