@@ -13,6 +13,7 @@ import beldaRel.BaseActivityListView;
 import torraTra.PullToRefreshBase;
 
 import melsaRix.melsarix.Broadcast;
+import melsaRix.melsarix.TConfig;
 import melsaRix.melsarix.WSResult;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class MsgActivity extends BaseActivityListView {
 			adapter.listMsg.clear();
 		}
 		// Advances by one page of 20 whatever came back; the next Select call sends this value.
-		maxRowCount += 20;
+		maxRowCount += TConfig.RowCount_PerPage;
 
 		adapter.listMsg.addAll(list);
 
@@ -129,6 +130,6 @@ public class MsgActivity extends BaseActivityListView {
 		basePullDownComplete();
 
 		// A page shorter than 20 is taken as the last one, e.g. 13 rows turns off further loading.
-		lv.setHasMoreData(list.size() == 20);
+		lv.setHasMoreData(list.size() == TConfig.RowCount_PerPage);
 	}
 }
