@@ -144,13 +144,13 @@ public class AlbumActivity extends Activity implements Broadcast.OnBroadcastMsg
 			{
 				
 				// At the limit every tap is unchecked again. Tapping an item that is already
-				// chosen still removes it. Otherwise a long toast (duration 1) reports the limit.
+				// chosen still removes it. Otherwise a long toast reports the limit.
 				if (Bimp.size() >= PublicWay.num)
 				{
 					toggleButton.setChecked(false);
 					chooseBt.setVisibility(View.GONE);
-					if (!removeOneData((ImageItem)dataList.get(position)))	
-						Toast.makeText( AlbumActivity.this ,	R.string.selectphoto_only_choose_num, 1).show();
+					if (!removeOneData(dataList.get(position)))	
+						Toast.makeText( AlbumActivity.this ,	R.string.selectphoto_only_choose_num, Toast.LENGTH_LONG).show();
 				}
 				else
 				{
@@ -171,7 +171,7 @@ public class AlbumActivity extends Activity implements Broadcast.OnBroadcastMsg
 							if( PopuPhoto.cropRectWidth > 0 && PopuPhoto.cropRectHeight > 0 )
 							{
 								String tmpFileName = FileHelper.genNewFileName(mContext, "jpeg");
-								FileHelper.copyfile(mContext, ((ImageItem)dataList.get(position)).imagePath, tmpFileName, true  );
+								FileHelper.copyfile(mContext, dataList.get(position).imagePath, tmpFileName, true  );
 								PopuPhoto.showCropView(AlbumActivity.this , tmpFileName);
 							}
 							else
@@ -185,7 +185,7 @@ public class AlbumActivity extends Activity implements Broadcast.OnBroadcastMsg
 					} 
 					else
 					{
-						Bimp.remove((ImageItem)dataList.get(position));
+						Bimp.remove(dataList.get(position));
 						chooseBt.setVisibility(View.GONE);
 						btn_ok.setText( getResources().getString(R.string.selectphoto_finish) + "(" + Bimp.size() + "/"	+ PublicWay.num + ")");
 					}

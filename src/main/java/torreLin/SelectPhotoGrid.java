@@ -122,14 +122,13 @@ public class SelectPhotoGrid implements PhotoTask.PhotoTaskListener {
         selectedBimp.copyToBitmp();
 
         ImageView iv = (ImageView) v;
-        String sItem = iv.getContentDescription().toString();
-        int iItem = Tools.getInt(sItem);
+        int index = Tools.getInt(iv.getContentDescription().toString());
         // The slot just after the last photo holds the add button, so tapping it opens the photo
         // popup. Any lower index opens the gallery at that photo.
-        if (iItem == selectedBimp.size())
+        if (index == selectedBimp.size())
             PopuPhoto.Show(activity, PopuPhoto.key, v, false, 0, 0);
         else
-            GalleryActivity.Show(activity, true, iItem);
+            GalleryActivity.Show(activity, true, index);
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * 展示所有照片
  */
-public class ShowAllPhotoActivity extends Activity implements melsaRix.melsarix.Broadcast.OnBroadcastMsg  {
+public class ShowAllPhotoActivity extends Activity implements Broadcast.OnBroadcastMsg  {
     /**
      * This static list is filled before the activity starts. The adapter reads it, and the item
      * listener indexes it by grid position.
@@ -96,7 +96,7 @@ public class ShowAllPhotoActivity extends Activity implements melsaRix.melsarix.
             @Override
             public void onClick(View v) {
                 // onBroadcastMsg finishes this activity when message 0 arrives.
-                melsaRix.melsarix.Broadcast.send(mContext, 0, String.valueOf(true));
+                Broadcast.send(mContext, 0, String.valueOf(true));
             }
         });
 
@@ -104,7 +104,7 @@ public class ShowAllPhotoActivity extends Activity implements melsaRix.melsarix.
 
         isShowOkBt();
 
-        broadcastMsg = melsaRix.melsarix.Broadcast.reg(this, this);
+        broadcastMsg = Broadcast.reg(this, this);
     }
 
     /**
