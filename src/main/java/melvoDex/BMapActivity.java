@@ -32,7 +32,7 @@ import melsaRix.melsarix.Tools;
  */
 public class BMapActivity extends BaseActivity implements BLocation.BLocation_Delegate, OnGetRoutePlanResultListener {
 
-	MapHelper.MapLocation targeLocation;
+	MapHelper.MapLocation targetLocation;
 	/**
 	 * 0 is driving, 1 is transit, and any other value is walking.
 	 */
@@ -48,7 +48,7 @@ public class BMapActivity extends BaseActivity implements BLocation.BLocation_De
 		super.baseGetParams();
 		// baseListParam must hold the target MapLocation at index 0 and, at index 1, a value whose
 		// text parses as an int. Otherwise the cast or the parse throws.
-		targeLocation = (MapHelper.MapLocation) baseListParam.get(0);
+		targetLocation = (MapHelper.MapLocation) baseListParam.get(0);
 		routeType = Integer.valueOf(baseListParam.get(1).toString());
 	}
 
@@ -75,8 +75,8 @@ public class BMapActivity extends BaseActivity implements BLocation.BLocation_De
 			public void onClick(View v) {
 				// Hands off to an external navigation app using the last fix. Before the first
 				// fix, llat and llng are 0 and lcity and laddr are null.
-				MapHelper.ShowMapView(BMapActivity.this, lcity, laddr, llat, llng, targeLocation.Name,
-						targeLocation.Lat, targeLocation.Lng);
+				MapHelper.ShowMapView(BMapActivity.this, lcity, laddr, llat, llng, targetLocation.Name,
+						targetLocation.Lat, targetLocation.Lng);
 			}
 		};
 
@@ -90,7 +90,7 @@ public class BMapActivity extends BaseActivity implements BLocation.BLocation_De
 
 	@Override
 	protected void baseInitView() {
-		baseSetTitleString(targeLocation.Name);
+		baseSetTitleString(targetLocation.Name);
 
 		// 接受监听
 		mReceiver = MapSDKReceiver.RegMapReceiver(this);
@@ -137,7 +137,7 @@ public class BMapActivity extends BaseActivity implements BLocation.BLocation_De
 		mBaiduMap.setMapStatus(msu);
 
 		PlanNode stNode = PlanNode.withLocation(new LatLng(llat, llng));
-		PlanNode enNode = PlanNode.withLocation(new LatLng(targeLocation.Lat, targeLocation.Lng));
+		PlanNode enNode = PlanNode.withLocation(new LatLng(targetLocation.Lat, targetLocation.Lng));
 		// Only transit search needs a city. It comes from the fix and is "" when unknown.
 		if (routeType == 0)
 			mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode)); // 驾车

@@ -14,13 +14,13 @@ import melsaRix.melsarix.Tools;
 public class MapSDKReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
+		String action = intent.getAction();
 		// Only the two actions registered in RegMapReceiver arrive, and the strings must match
 		// exactly.
-		if (s.equals("permission check error")) {
+		if (action.equals("permission check error")) {
 			Tools.ShowTip(context,
 					"key 验证出错! 请在 AndroidManifest.xml 文件中检查 key 设置");
-		} else if (s.equals("network error")) {
+		} else if (action.equals("network error")) {
 			Tools.ShowTip(context, "网络出错");
 		}
 	}
